@@ -81,6 +81,12 @@ public class HomeActivity extends BaseActivity
         implements NavigationView.OnNavigationItemSelectedListener,IUnityBannerListener {
 
     /**
+     * Filled by syncDataFromDatabase: wordArrayListFull holds every word, wordArrayList today's
+     * batch cut from it. Both stay null until the load starts.
+     */
+    public static ArrayList<Word> wordArrayList;
+    public static ArrayList<Word> wordArrayListFull;
+    /**
      * Created once in onCreate and used by the search adapter's listenWord as the fallback when
      * the bundled audio cannot be played.
      */
@@ -585,6 +591,13 @@ public class HomeActivity extends BaseActivity
     }
 
     private void setItemsVisibility(Menu menu, MenuItem exception, boolean visible) {
+        // Shows or hides every toolbar item except the given one (the search item).
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (item != exception) {
+                item.setVisible(visible);
+            }
+        }
     }
 
     /**

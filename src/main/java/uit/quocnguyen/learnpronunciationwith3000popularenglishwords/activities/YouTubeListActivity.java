@@ -202,6 +202,23 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
         rvVideos.setLayoutManager(mLinearLayoutManager);
         rvVideos.setAdapter(mVideoDetailRecyclerViewAdapter);
         mVideoDetailRecyclerViewAdapter.notifyDataSetChanged();
+        // Scrolling down to the end of the list asks for the next page while a token is held.
+        rvVideos.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0) {
+                    visibleItemCount = mLinearLayoutManager.getChildCount();
+                    totalItemCount = mLinearLayoutManager.getItemCount();
+                    pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    if (isCanLoad && mSearch != null && mSearch.getNextPageToken() != null
+                            && visibleItemCount + pastVisiblesItems >= totalItemCount) {
+                        isCanLoad = false;
+                        relProgressBar.setVisibility(View.VISIBLE);
+                        onGetVideoWithSearchContent(word);
+                    }
+                }
+            }
+        });
     }
 
     private void onGetVideoWithSearchContent(final String mWord) {
@@ -211,9 +228,19 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
                 // because mSearch has not been created yet.
                 SearchListResponse searchResponse =
                         YouTubeSearchService.getSearchResults(YouTubeListActivity.this, mWord, type_search, mSearch == null ? null : mSearch.getNextPageToken());
-                // A null response or an empty page stops here and leaves the list and progress
-                // views as they are.
-                if (searchResponse == null) return;
+                // A failed search shows the "can not connect" view in place of the spinners; an
+                // empty page stops here and leaves the list and progress views as they are.
+                if (searchResponse == null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            relNoNetwork.setVisibility(View.VISIBLE);
+                            relProgressBar.setVisibility(View.GONE);
+                            flProgressBar.setVisibility(View.GONE);
+                        }
+                    });
+                    return;
+                }
                 List<com.google.api.services.youtube.model.SearchResult> searchResults = searchResponse.getItems();
                 if (searchResults == null || searchResults.size() == 0)
                     return;

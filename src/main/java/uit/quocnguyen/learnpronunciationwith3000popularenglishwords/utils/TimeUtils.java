@@ -6,11 +6,11 @@ import org.joda.time.format.PeriodFormatter;
 
 public class TimeUtils {
     /**
-     * Takes milliseconds; minutes wrap at 60, so hours are dropped: 3725000 ms gives "02:05".
+     * Takes milliseconds; hours are counted in the minutes: 3725000 ms gives "62:05".
      */
     public static String getMinutesSeconds(int time) {
         int seconds = ((time / 1000) % 60);
-        int minutes = ((time / 1000) / 60) % 60;
+        int minutes = (time / 1000) / 60;
         return String.format("%02d:%02d", minutes, seconds);
     }
 
@@ -22,7 +22,7 @@ public class TimeUtils {
     }
 
     /**
-     * Because hours are dropped, "PT1H53M44S" (6824 s) is shown as "53:44".
+     * Hours are counted in the minutes, so "PT1H53M44S" (6824 s) is shown as "113:44".
      */
     public static String convertDurationYouTubeToJava(String duration) {
         // "PT1H53M44S" -> 6824
@@ -36,9 +36,8 @@ public class TimeUtils {
     }
 
     public static boolean isEnoughTenDay(long time) {
-        // Despite the name, this threshold is 30 days; the L suffix keeps the product in long
-        // range.
-        long tenDay = 30L * 24 * 60 * 60 * 1000;
+        // The L suffix keeps the product in long range.
+        long tenDay = 10L * 24 * 60 * 60 * 1000;
         return time > tenDay;
     }
 }
