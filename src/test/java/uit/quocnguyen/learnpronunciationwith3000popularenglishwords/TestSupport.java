@@ -1,0 +1,47 @@
+package uit.quocnguyen.learnpronunciationwith3000popularenglishwords;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Launches screens as the app does and waits for the work its background threads post back.
+ */
+public class TestSupport {
+
+    /** Runs the main looper until the condition holds; fails after about ten seconds. */
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    /** Opens HomeActivity and waits until the IPA table and the words are loaded. */
+    public static HomeActivity launchHome(Intent intent) throws Exception {
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return HomeActivity.wordArrayList != null && !HomeActivity.wordArrayList.isEmpty()
+                        && HomeActivity.ipaItemArrayList != null && !HomeActivity.ipaItemArrayList.isEmpty();
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
+    }
+
+    public static HomeActivity launchHome() throws Exception {
+        return launchHome(null);
+    }
+}
