@@ -269,7 +269,13 @@ public class Utils {
      */
     public static void openAppRating(Context context) {
         // you can also use BuildConfig.APPLICATION_ID
-        String appId = context.getPackageName();
+        openAppRating(context, context.getPackageName());
+    }
+
+    /**
+     * Opens appId's store page in the Play app when found, else in a browser.
+     */
+    public static void openAppRating(Context context, String appId) {
         Intent rateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appId));
         boolean marketFound = false;
         // find all applications able to handle our rateIntent
