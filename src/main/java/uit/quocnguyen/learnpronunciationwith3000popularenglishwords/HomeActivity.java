@@ -512,11 +512,11 @@ public class HomeActivity extends BaseActivity
                     new SearchView.OnCloseListener() {
                         @Override
                         public boolean onClose() {
-                            // Restores the other menu items and hides the keyboard; returning true
-                            // marks the close as handled.
+                            // Restores the other menu items and hides the keyboard; returning
+                            // false lets the search view collapse itself.
                             setItemsVisibility(menu, searchItem, true);
                             hideKeyBorad(searchPlate);
-                            return true;
+                            return false;
                         }
                     }
             );

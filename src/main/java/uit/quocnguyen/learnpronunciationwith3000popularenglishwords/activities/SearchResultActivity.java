@@ -183,7 +183,7 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
                     if (wordTemp.getListenFile() != null) {
                         Utils.playIPALetter(getMediaPlayer(), getApplicationContext(), wordTemp.getListenFile().trim());
                     } else {
-                        VideoUtils.onOpenYouTubeListDetail(getApplicationContext(), wordTemp.getLetter(), TYPE_SEARCH.PRONUNCIATION_IPA);
+                        VideoUtils.onOpenYouTubeListDetail(SearchResultActivity.this, wordTemp.getLetter(), TYPE_SEARCH.PRONUNCIATION_IPA);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -133,13 +133,13 @@ public class LearnFragment extends BaseFragment {
 
             }
 
-            // Counter counts idle states reached on the last page. The second consecutive one
-            // shows the reminder toast and resets it.
+            // Counter counts drags started on the last page. The second consecutive one shows
+            // the reminder toast and resets it.
             int counter;
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                if (state != ViewPager.SCROLL_STATE_IDLE) return;
+                if (state != ViewPager.SCROLL_STATE_DRAGGING) return;
 
                 int current = viewPagerLearn.getCurrentItem();
                 int lastReal = viewPagerLearn.getAdapter().getCount() - 1;

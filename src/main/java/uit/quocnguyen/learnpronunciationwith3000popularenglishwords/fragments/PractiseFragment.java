@@ -146,9 +146,9 @@ public class PractiseFragment extends BaseFragment {
             } else {
                 //update word number leared
                 int word_number_learned = SharedPreference.getWordNumber(getActivity());
-                // Stored progress grows by the size of wordArrayList, not by word_number_setting.
-                // The batch start then reloads from storage.
-                SharedPreference.saveWordNumber(getActivity(), word_number_learned + HomeActivity.wordArrayList.size());
+                // Stored progress grows by the batch size; the batch start then reloads from
+                // storage.
+                SharedPreference.saveWordNumber(getActivity(), word_number_learned + word_number_setting);
                 countWord = 0;
                 learned_word_number = SharedPreference.getWordNumber(getContext());
             }
