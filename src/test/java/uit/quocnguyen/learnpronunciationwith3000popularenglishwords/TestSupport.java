@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -29,6 +32,8 @@ public class TestSupport {
 
     /** Opens HomeActivity and waits until the IPA table and the words are loaded. */
     public static HomeActivity launchHome(Intent intent) throws Exception {
+        // LocalBroadcastManager keeps one instance, bound to the first test's application.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
         waitUntil(new Callable<Boolean>() {
             @Override
