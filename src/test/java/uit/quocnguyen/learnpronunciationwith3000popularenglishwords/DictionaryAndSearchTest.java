@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +36,7 @@ public class DictionaryAndSearchTest {
     @Test
     public void dictionaryChipOpensTheWord() throws Exception {
         final HomeActivity home = TestSupport.launchHome();
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_dictionary));
+        TestSupport.selectDrawerItem(home, R.id.nav_dictionary);
         TestSupport.waitUntil(() -> home.findViewById(R.id.flowLayout) != null
                 && ((ViewGroup) home.findViewById(R.id.flowLayout)).getChildCount() == 136);
         TextView chip = (TextView) ((ViewGroup) home.findViewById(R.id.flowLayout)).getChildAt(25);

@@ -11,13 +11,10 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +30,6 @@ public class DrawerPagesTest {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=";
 
-    private static Fragment select(HomeActivity home, int navId) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(navId));
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.flContainer);
-    }
-
     private static String pageText(Fragment page) {
         return ((TextView) ((ViewGroup) page.getView()).getChildAt(0)).getText().toString();
     }
@@ -47,11 +37,11 @@ public class DrawerPagesTest {
     @Test
     public void introduceAndPrivacyPolicyShowTheirStaticPages() throws Exception {
         HomeActivity home = TestSupport.launchHome();
-        Fragment introduce = select(home, R.id.nav_introduce);
+        Fragment introduce = TestSupport.selectDrawerItem(home, R.id.nav_introduce);
         assertTrue(introduce instanceof IntroduceFragment);
         assertEquals(home.getString(R.string.introduce_text), pageText(introduce));
 
-        Fragment privacy = select(home, R.id.nav_privacy_policy);
+        Fragment privacy = TestSupport.selectDrawerItem(home, R.id.nav_privacy_policy);
         assertTrue(privacy instanceof PrivacyPolicyFragment);
         assertEquals(home.getString(R.string.privacy_policy_text), pageText(privacy));
         assertTrue(privacy.getView().isShown());
@@ -61,14 +51,14 @@ public class DrawerPagesTest {
     public void outsideActionsStartTheirIntentsAndKeepTheCurrentPage() throws Exception {
         HomeActivity home = TestSupport.launchHome();
 
-        assertTrue(select(home, R.id.nav_mail_us) instanceof IPAfragment);
+        assertTrue(TestSupport.selectDrawerItem(home, R.id.nav_mail_us) instanceof IPAfragment);
         Intent chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertArrayEquals(new String[]{"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 
-        select(home, R.id.nav_share_this_app);
+        TestSupport.selectDrawerItem(home, R.id.nav_share_this_app);
         chooser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -77,11 +67,11 @@ public class DrawerPagesTest {
         assertEquals(STORE + home.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
 
         // No Play app on this device: the store pages open as web pages.
-        select(home, R.id.nav_rate_this_app);
+        TestSupport.selectDrawerItem(home, R.id.nav_rate_this_app);
         assertView(STORE + home.getPackageName(), shadowOf(home).getNextStartedActivity());
-        select(home, R.id.nav_game);
+        TestSupport.selectDrawerItem(home, R.id.nav_game);
         assertView(STORE + "uit.quocnguyen.iqtest", shadowOf(home).getNextStartedActivity());
-        assertTrue(select(home, R.id.nav_pro_version) instanceof IPAfragment);
+        assertTrue(TestSupport.selectDrawerItem(home, R.id.nav_pro_version) instanceof IPAfragment);
         assertView(STORE + "uit.quocnguyen.learnpronunciationpro", shadowOf(home).getNextStartedActivity());
     }
 
@@ -99,9 +89,9 @@ public class DrawerPagesTest {
         shadowOf(home.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=uit.quocnguyen.learnpronunciationpro")), play);
 
-        select(home, R.id.nav_rate_this_app);
+        TestSupport.selectDrawerItem(home, R.id.nav_rate_this_app);
         assertMarket("market://details?id=" + home.getPackageName(), shadowOf(home).getNextStartedActivity());
-        select(home, R.id.nav_pro_version);
+        TestSupport.selectDrawerItem(home, R.id.nav_pro_version);
         assertMarket("market://details?id=uit.quocnguyen.learnpronunciationpro", shadowOf(home).getNextStartedActivity());
     }
 

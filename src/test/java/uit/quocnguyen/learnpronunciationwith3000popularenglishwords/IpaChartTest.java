@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,9 +41,7 @@ public class IpaChartTest {
     @Test
     public void chartRowPlaysSymbolOpensDetailAndShowsProToast() throws Exception {
         HomeActivity home = TestSupport.launchHome();
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_dictionary));
-        idle();
+        TestSupport.selectDrawerItem(home, R.id.nav_dictionary);
         home.onOptionsItemSelected(home.toolbar.getMenu().findItem(R.id.acction_ipa));
         idle();
         RecyclerView grid = home.findViewById(R.id.recycle_view_ipa);

@@ -30,13 +30,6 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Word;
 @RunWith(RobolectricTestRunner.class)
 public class LearnAndPractiseTest {
 
-    private static Fragment open(HomeActivity home, int navId) {
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(navId));
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.flContainer);
-    }
-
     private static Word word(int id) {
         return HomeActivity.wordArrayListFull.get(id - 1);
     }
@@ -73,7 +66,7 @@ public class LearnAndPractiseTest {
     @Test
     public void practisePlaysTheWordChecksTheAnswerAndLinksBackToLearn() throws Exception {
         HomeActivity home = TestSupport.launchHome();
-        View practise = open(home, R.id.nav_practise).getView();
+        View practise = TestSupport.selectDrawerItem(home, R.id.nav_practise).getView();
         assertEquals(word(1).getmPronunciation(), shown(practise, R.id.txtInput));
         assertEquals("1/10", shown(practise, R.id.txtWordNumber));
         assertEquals(word(1).getmWord(), shadowOf(home.getTextToSppech()).getLastSpokenText());
@@ -92,12 +85,12 @@ public class LearnAndPractiseTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("word_number", 10).putInt("number_word_setting", 5).commit();
         HomeActivity home = TestSupport.launchHome();
-        ViewPager pager = open(home, R.id.nav_learn).getView().findViewById(R.id.viewPagerLearn);
+        ViewPager pager = TestSupport.selectDrawerItem(home, R.id.nav_learn).getView().findViewById(R.id.viewPagerLearn);
         assertEquals(5, pager.getAdapter().getCount());
         for (int i = 0; i < 5; i++) {
             assertEquals(word(11 + i).getmWord(), pager.getAdapter().getPageTitle(i).toString());
         }
-        View practise = open(home, R.id.nav_practise).getView();
+        View practise = TestSupport.selectDrawerItem(home, R.id.nav_practise).getView();
         assertEquals(word(11).getmPronunciation(), shown(practise, R.id.txtInput));
         assertEquals("1/5", shown(practise, R.id.txtWordNumber));
     }
@@ -106,10 +99,10 @@ public class LearnAndPractiseTest {
     public void wrongAnswerStaysRightAnswersAdvanceAndTheLastSavesTheProgress() throws Exception {
         HomeActivity home = TestSupport.launchHome();
         // The batch size is changed on the settings page after the words were loaded.
-        Spinner count = open(home, R.id.nav_settings).getView().findViewById(R.id.spinNumberWord);
+        Spinner count = TestSupport.selectDrawerItem(home, R.id.nav_settings).getView().findViewById(R.id.spinNumberWord);
         count.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        View practise = open(home, R.id.nav_practise).getView();
+        View practise = TestSupport.selectDrawerItem(home, R.id.nav_practise).getView();
 
         answer(practise, "not the word");
         assertEquals(home.getString(R.string.your_answer_is_incorrect), ShadowToast.getTextOfLatestToast());
@@ -128,7 +121,7 @@ public class LearnAndPractiseTest {
     @Test
     public void swipingPastTheLastPageTwiceShowsTheReminder() throws Exception {
         HomeActivity home = TestSupport.launchHome();
-        ViewPager pager = open(home, R.id.nav_learn).getView().findViewById(R.id.viewPagerLearn);
+        ViewPager pager = TestSupport.selectDrawerItem(home, R.id.nav_learn).getView().findViewById(R.id.viewPagerLearn);
         int width = pager.getWidth();
         assertTrue(width > 0);
         // The user swipes page by page to the last word, then twice more against the end.

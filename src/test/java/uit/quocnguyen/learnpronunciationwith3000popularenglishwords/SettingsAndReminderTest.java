@@ -18,8 +18,6 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.Switch;
 
-import com.google.android.material.navigation.NavigationView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +40,7 @@ public class SettingsAndReminderTest {
     /** Opens the home screen and its settings page from the drawer. */
     private static View openSettings() throws Exception {
         HomeActivity home = TestSupport.launchHome();
-        NavigationView nav = home.findViewById(R.id.nav_view);
-        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_settings));
-        shadowOf(Looper.getMainLooper()).idle();
-        return home.getSupportFragmentManager().findFragmentById(R.id.flContainer).getView();
+        return TestSupport.selectDrawerItem(home, R.id.nav_settings).getView();
     }
 
     private static int selected(View page, int spinnerId) {

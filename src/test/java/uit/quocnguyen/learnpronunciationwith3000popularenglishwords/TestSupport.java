@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -48,5 +52,13 @@ public class TestSupport {
 
     public static HomeActivity launchHome() throws Exception {
         return launchHome(null);
+    }
+
+    /** Selects the drawer item and returns the fragment then shown in flContainer. */
+    public static Fragment selectDrawerItem(HomeActivity home, int navId) {
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(navId));
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.flContainer);
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
