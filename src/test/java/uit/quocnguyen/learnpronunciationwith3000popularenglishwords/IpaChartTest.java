@@ -74,6 +74,8 @@ public class IpaChartTest {
 
         View teacher = row(detail, "teacher");
         assertEquals(Arrays.asList("/t/", "/iː/", "/tʃ/", "/ə/"), chips(teacher));
+        ((ViewGroup) teacher.findViewById(R.id.flowLayout)).getChildAt(2).performClick();
+        assertEquals("cheese", shadowOf(detail.getTextToSppech()).getLastSpokenText());
         teacher.findViewById(R.id.btnMicrophone).performClick();
         Intent ask = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, ask.getAction());

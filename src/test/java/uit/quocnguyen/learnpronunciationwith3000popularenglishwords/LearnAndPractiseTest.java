@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -55,6 +56,9 @@ public class LearnAndPractiseTest {
         assertEquals(word(1).getmWord(), pager.getAdapter().getPageTitle(0).toString());
         View page = pager.getChildAt(0);
         assertEquals(word(1).getmWord(), ((TextView) page.findViewById(R.id.txtWord)).getText().toString());
+        // No mp3 is shipped, so the /h/ chip of "hello" speaks what the chart's /h/ speaks.
+        ((ViewGroup) page.findViewById(R.id.flowLayout)).getChildAt(0).performClick();
+        assertEquals("hat", shadowOf(home.getTextToSppech()).getLastSpokenText());
 
         page.findViewById(R.id.linPracticeNow).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -73,6 +77,9 @@ public class LearnAndPractiseTest {
 
         answer(practise, word(1).getmWord());
         assertEquals("2/10", shown(practise, R.id.txtWordNumber));
+        assertEquals(word(2).getmWord(), shadowOf(home.getTextToSppech()).getLastSpokenText());
+        shadowOf(home.getTextToSppech()).clearLastSpokenText();
+        practise.findViewById(R.id.ivListen).performClick();
         assertEquals(word(2).getmWord(), shadowOf(home.getTextToSppech()).getLastSpokenText());
 
         practise.findViewById(R.id.linLearnNewWords).performClick();

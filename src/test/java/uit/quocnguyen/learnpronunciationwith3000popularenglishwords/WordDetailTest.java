@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -35,6 +36,9 @@ public class WordDetailTest {
         TestSupport.launchHome();
         SearchResultActivity teacher = open(26);
         assertEquals(Arrays.asList("/t/", "/iː/", "/tʃ/", "/ə/"), IpaChartTest.chips(teacher.getWindow().getDecorView()));
+        // No mp3 is shipped, so the chip speaks what the chart's /tʃ/ speaks.
+        ((ViewGroup) teacher.findViewById(R.id.flowLayout)).getChildAt(2).performClick();
+        assertEquals("cheese", shadowOf(teacher.getTextToSppech()).getLastSpokenText());
         assertEquals("teacher", text(teacher, R.id.txtWord));
         assertEquals("noun", text(teacher, R.id.txtType));
         assertEquals("tiːtʃə", text(teacher, R.id.txtPronunciation));

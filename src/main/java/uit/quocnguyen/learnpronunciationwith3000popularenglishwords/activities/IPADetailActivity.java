@@ -6,6 +6,7 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -134,7 +135,7 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
                         MediaPlayer mediaPlayer = getMediaPlayer();
                         Utils.playIPALetter(mediaPlayer, IPADetailActivity.this, letter);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        getTextToSppech().speak(letter, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
 

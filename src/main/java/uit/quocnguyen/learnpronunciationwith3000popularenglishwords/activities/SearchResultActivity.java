@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.speech.RecognizerIntent;
+import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,10 +179,15 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
                 try {
 
                     // A chip that has a listen file plays it, trimmed, through the shared media
-                    // player. A chip without one opens the YouTube list for that letter as an IPA
-                    // pronunciation search. Any failure is only printed.
+                    // player, or speaks it when the clip fails. A chip without one opens the
+                    // YouTube list for that letter as an IPA pronunciation search. Any other
+                    // failure is only printed.
                     if (wordTemp.getListenFile() != null) {
-                        Utils.playIPALetter(getMediaPlayer(), getApplicationContext(), wordTemp.getListenFile().trim());
+                        try {
+                            Utils.playIPALetter(getMediaPlayer(), getApplicationContext(), wordTemp.getListenFile().trim());
+                        } catch (Exception e) {
+                            getTextToSppech().speak(wordTemp.getListenFile().trim(), TextToSpeech.QUEUE_FLUSH, null);
+                        }
                     } else {
                         VideoUtils.onOpenYouTubeListDetail(SearchResultActivity.this, wordTemp.getLetter(), TYPE_SEARCH.PRONUNCIATION_IPA);
                     }

@@ -97,11 +97,11 @@ public class LearnFragment extends BaseFragment {
             @Override
             public void playIPALetterAudio(String letter, String audioName) {
                 try {
-                    // When a letter clip fails, only a stack trace is printed, with no speech
-                    // fallback, unlike play3000WordsAudio.
+                    // When a letter clip fails, text-to-speech reads the letter, as in
+                    // play3000WordsAudio.
                     Utils.playIPALetter(LearnFragment.this.getMediaPlayer(), LearnFragment.this.getActivity(), letter);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    LearnFragment.this.getTextToSppech().speak(letter, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
 

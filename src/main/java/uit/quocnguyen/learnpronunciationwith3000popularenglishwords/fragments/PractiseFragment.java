@@ -100,7 +100,7 @@ public class PractiseFragment extends BaseFragment {
                     // currently shown.
                     Utils.play3000Words(getMediaPlayer(), getActivity(), HomeActivity.wordArrayListFull.get(learned_word_number + countWord).getmWord().trim());
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    getTextToSppech().speak(HomeActivity.wordArrayListFull.get(learned_word_number + countWord).getmWord(), TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         });
