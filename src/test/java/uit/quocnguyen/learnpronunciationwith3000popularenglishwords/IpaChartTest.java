@@ -95,6 +95,7 @@ public class IpaChartTest {
         List<String> shortI = rowWords(openDetail(25));
         assertEquals(23, shortI.size());
         assertTrue(shortI.contains("video") && !shortI.contains("night") && !shortI.contains("here"));
+        assertEquals(Arrays.asList("job", "juice", "orange", "vegetable"), rowWords(openDetail(7)));
     }
 
     @Test

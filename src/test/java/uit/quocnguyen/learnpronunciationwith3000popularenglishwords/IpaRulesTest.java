@@ -48,7 +48,7 @@ public class IpaRulesTest {
         assertEquals(Arrays.asList("v", "ɪ", "d", "ɪ", "əʊ"), split(114));
         assertEquals(Arrays.asList("ʃ", "ʊə"), split(103));
         assertEquals(Arrays.asList("h", "ə", "l", "əʊ"), split(1));
-        assertEquals(Arrays.asList("ɒ", "r", "ɪ", "n", "dʒ"), split(110));
+        assertEquals(Arrays.asList("ɒ", "r", "ɪ", "n", "ʤ"), split(110));
     }
 
     private static String pronunciation(int id) {

@@ -1,6 +1,7 @@
 /*
  * Plays an embeddable YouTube video through its embed page in a WebView, with the videos of the
- * search listed below. Tapping a row switches the video in place and highlights that row.
+ * search listed below. Tapping a row switches the video in place and highlights that row; a row
+ * whose video cannot be embedded opens its watch page instead, as the list does.
  */
 package uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities;
 
@@ -20,9 +21,11 @@ import java.util.List;
 
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.R;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.adapters.TopicsMoresRecyclerViewAdapter;
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.commons.TYPE_SEARCH;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.listeners.OnSwitchVideoListener;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Search;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.VideoItem;
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.VideoUtils;
 
 public class PlayerActivity extends BaseActivity {
     private TextView tvTitle;
@@ -43,7 +46,8 @@ public class PlayerActivity extends BaseActivity {
         }
         // "video_item" is required; "SEARCH" is absent when the caller had no search.
         VideoItem videoItem = (VideoItem) getIntent().getSerializableExtra("video_item");
-        Search search = (Search) getIntent().getSerializableExtra("SEARCH");
+        final Search search = (Search) getIntent().getSerializableExtra("SEARCH");
+        final TYPE_SEARCH type_search = (TYPE_SEARCH) getIntent().getSerializableExtra("type_search_data");
         tvTitle = findViewById(R.id.tvTitle);
         mWebView = findViewById(R.id.mWebView);
         mWebView.setWebViewClient(new WebViewClient());
@@ -62,7 +66,11 @@ public class PlayerActivity extends BaseActivity {
         mVideoAdapter.setOnSwitchVideoListener(new OnSwitchVideoListener() {
             @Override
             public void onSwitchToAVideo(VideoItem video, int position) {
-                onPlayVideo(video);
+                if (video.isVideoEmbeddable) {
+                    onPlayVideo(video);
+                } else {
+                    VideoUtils.onOpenPlayer(PlayerActivity.this, video, search, type_search);
+                }
             }
         });
         rvVideos = findViewById(R.id.rvVideos);

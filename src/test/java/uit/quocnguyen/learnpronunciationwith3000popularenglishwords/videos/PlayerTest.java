@@ -26,7 +26,8 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.Y
 
 /**
  * Job 13: a row of the video list opens the embed player with the list below it, where another
- * row switches the video in place; a video that cannot be embedded opens its watch page.
+ * row switches the video in place; a video that cannot be embedded, tapped in either list, opens
+ * its watch page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -44,10 +45,11 @@ public class PlayerTest {
 
     @Test
     public void rowsOpenThePlayerThatSwitchesInPlaceOrTheWatchPage() throws Exception {
-        YouTubeListActivity list = VideoTestSupport.openList(TestSupport.launchHome());
+        TestSupport.launchHome();
+        YouTubeListActivity list = VideoTestSupport.openList();
         final RecyclerView videos = list.findViewById(R.id.rvVideos);
         TestSupport.waitUntil(() -> videos.getAdapter().getItemCount() == 10);
-        TestSupport.waitUntil(() -> VideoTestSupport.cachedThetaVideos().size() == 10);
+        TestSupport.waitUntil(() -> VideoTestSupport.cachedVideos().size() == 10);
 
         VideoTestSupport.row(videos, 0).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
@@ -57,20 +59,26 @@ public class PlayerTest {
         RecyclerView below = player.findViewById(R.id.rvVideos);
         int highlight = player.getResources().getColor(R.color.colorPrimary_40);
         int none = player.getResources().getColor(R.color.transparent);
-        assertEquals("https://www.youtube.com/embed/theta000001", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.youtube.com/embed/goat0000001", shadowOf(web).getLastLoadedUrl());
         assertEquals(10, below.getAdapter().getItemCount());
         assertEquals(highlight, overlay(below, 0));
 
         VideoTestSupport.row(below, 2).performClick();
-        assertEquals("https://www.youtube.com/embed/theta000003", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.youtube.com/embed/goat0000003", shadowOf(web).getLastLoadedUrl());
         assertEquals(highlight, overlay(below, 2));
         assertEquals(none, overlay(below, 0));
+        VideoTestSupport.row(below, 3).performClick();
+        assertEquals("https://www.youtube.com/embed/goat0000003", shadowOf(web).getLastLoadedUrl());
+        assertWatchPage(shadowOf(player).getNextStartedActivity(), "goat0000004");
 
         VideoTestSupport.row(videos, 3).performClick();
-        intent = shadowOf(list).getNextStartedActivity();
+        assertWatchPage(shadowOf(list).getNextStartedActivity(), "goat0000004");
+    }
+
+    private static void assertWatchPage(Intent intent, String id) {
         assertEquals(WebViewPlayerActivity.class.getName(), intent.getComponent().getClassName());
         WebViewPlayerActivity watch = Robolectric.buildActivity(WebViewPlayerActivity.class, intent).setup().get();
-        assertEquals("https://www.youtube.com/watch?v=theta000004",
+        assertEquals("https://www.youtube.com/watch?v=" + id,
                 shadowOf((WebView) watch.findViewById(R.id.mWebView)).getLastLoadedUrl());
     }
 

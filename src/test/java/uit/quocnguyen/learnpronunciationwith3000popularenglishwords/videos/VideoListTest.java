@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.HomeActivity;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.R;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.TestSupport;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.YouTubeListActivity;
@@ -28,8 +27,8 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Video
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.SharedPreference;
 
 /**
- * Job 12: the pronunciation videos of "θ" from the YouTube stand-in, page by page, cached and
- * emptied after ten days; and the failed search.
+ * Job 12: the pronunciation videos of "oʊ", opened from its chip, from the YouTube stand-in, page
+ * by page, cached and emptied after ten days; and the failed search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -48,22 +47,22 @@ public class VideoListTest {
 
     @Test
     public void videosLoadPageByPageAndTheNextOpenComesFromTheCache() throws Exception {
-        HomeActivity home = TestSupport.launchHome();
-        YouTubeListActivity list = VideoTestSupport.openList(home);
+        TestSupport.launchHome();
+        YouTubeListActivity list = VideoTestSupport.openList();
         final RecyclerView videos = list.findViewById(R.id.rvVideos);
         TestSupport.waitUntil(() -> videos.getAdapter().getItemCount() == 10);
-        assertEquals("/θ/", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("/oʊ/", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("04:12", duration(videos, 0));
         assertEquals("113:44", duration(videos, 6));
-        TestSupport.waitUntil(() -> VideoTestSupport.cachedThetaVideos().size() == 10);
+        TestSupport.waitUntil(() -> VideoTestSupport.cachedVideos().size() == 10);
 
         // Scrolling down to the end asks for the next page (the last two videos)
         videos.scrollBy(0, 10000);
         TestSupport.waitUntil(() -> videos.getAdapter().getItemCount() == 12);
-        TestSupport.waitUntil(() -> VideoTestSupport.cachedThetaVideos().size() == 12);
+        TestSupport.waitUntil(() -> VideoTestSupport.cachedVideos().size() == 12);
 
         server.stop(0);
-        YouTubeListActivity again = VideoTestSupport.openList(home);
+        YouTubeListActivity again = VideoTestSupport.openList();
         final RecyclerView cached = again.findViewById(R.id.rvVideos);
         TestSupport.waitUntil(() -> cached.getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, again.findViewById(R.id.relCanNotConnectTheNetwork).getVisibility());
@@ -73,7 +72,8 @@ public class VideoListTest {
     @Test
     public void aFailedSearchShowsTheCanNotConnectView() throws Exception {
         server.stop(0);
-        YouTubeListActivity list = VideoTestSupport.openList(TestSupport.launchHome());
+        TestSupport.launchHome();
+        YouTubeListActivity list = VideoTestSupport.openList();
         final View noNetwork = list.findViewById(R.id.relCanNotConnectTheNetwork);
         TestSupport.waitUntil(() -> noNetwork.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.findViewById(R.id.flProgressBar).getVisibility());

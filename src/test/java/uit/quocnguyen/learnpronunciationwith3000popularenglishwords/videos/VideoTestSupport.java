@@ -1,11 +1,13 @@
 package uit.quocnguyen.learnpronunciationwith3000popularenglishwords.videos;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,16 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.List;
 
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.HomeActivity;
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.R;
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.SearchResultActivity;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.YouTubeListActivity;
-import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.commons.TYPE_SEARCH;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.commons.YouTubeSearchService;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.database.VideoItemDataBase;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.VideoItem;
-import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.VideoUtils;
 import youtube.YouTubeStubServer;
 
 /**
- * Runs the YouTube stand-in for a test and opens the video list of "θ" as the app does.
+ * Runs the YouTube stand-in for a test and opens the video list of "oʊ" as the app does.
  */
 public class VideoTestSupport {
 
@@ -56,15 +59,20 @@ public class VideoTestSupport {
         instance.set(null, null);
     }
 
-    public static List<VideoItem> cachedThetaVideos() {
+    public static List<VideoItem> cachedVideos() {
         return VideoItemDataBase.getInstance(RuntimeEnvironment.getApplication()).getVideoDao()
-                .getVideoItemByTopicName("θ pronunciation");
+                .getVideoItemByTopicName("oʊ pronunciation");
     }
 
-    /** Opens the list of "θ" videos from the given screen. */
-    public static YouTubeListActivity openList(Activity from) {
-        VideoUtils.onOpenYouTubeListDetail(from, "θ", TYPE_SEARCH.PRONUNCIATION_IPA);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    /** Taps the /oʊ/ chip, which has no listen file, on the detail screen of "cold" (/koʊld/). */
+    public static YouTubeListActivity openList() {
+        Intent word = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
+                .putExtra(SearchResultActivity.KEY_WORD, HomeActivity.wordArrayListFull.get(87));
+        SearchResultActivity detail = Robolectric.buildActivity(SearchResultActivity.class, word).setup().get();
+        TextView chip = (TextView) ((ViewGroup) detail.findViewById(R.id.flowLayout)).getChildAt(1);
+        assertEquals("/oʊ/", chip.getText().toString());
+        chip.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
         return Robolectric.buildActivity(YouTubeListActivity.class, intent).setup().get();
     }
 
