@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public final class UnityAds {
@@ -30,7 +29,7 @@ public final class UnityAds {
             return;
         }
         initialized = true;
-        for (IUnityAdsListener listener : live()) {
+        for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
             tellReady(listener);
         }
     }
@@ -41,6 +40,10 @@ public final class UnityAds {
         if (initialized) {
             tellReady(listener);
         }
+    }
+
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
     }
 
     public static boolean isSupported() {
@@ -60,7 +63,7 @@ public final class UnityAds {
     }
 
     public static void show(Activity activity, String placementId) {
-        for (IUnityAdsListener listener : live()) {
+        for (IUnityAdsListener listener : new ArrayList<>(listeners)) {
             listener.onUnityAdsStart(placementId);
             listener.onUnityAdsFinish(placementId, FinishState.COMPLETED);
         }
@@ -70,28 +73,10 @@ public final class UnityAds {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!isDead(listener)) {
+                if (listeners.contains(listener)) {
                     listener.onUnityAdsReady(READY_PLACEMENT);
                 }
             }
         });
-    }
-
-    /** The app never removes its listeners, so finished activities are dropped here. */
-    private static List<IUnityAdsListener> live() {
-        for (Iterator<IUnityAdsListener> it = listeners.iterator(); it.hasNext(); ) {
-            if (isDead(it.next())) {
-                it.remove();
-            }
-        }
-        return new ArrayList<>(listeners);
-    }
-
-    private static boolean isDead(IUnityAdsListener listener) {
-        if (!(listener instanceof Activity)) {
-            return false;
-        }
-        Activity activity = (Activity) listener;
-        return activity.isDestroyed() || activity.isFinishing();
     }
 }

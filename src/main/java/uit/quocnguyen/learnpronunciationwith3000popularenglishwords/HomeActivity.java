@@ -275,6 +275,9 @@ public class HomeActivity extends BaseActivity
         // activity.
         onUnregisterPracticeNow();
         onUnregisterLearnNow();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         super.onDestroy();
 
     }
@@ -353,10 +356,12 @@ public class HomeActivity extends BaseActivity
                     data.moveToNext();
                 }
             }
-            // The database is closed only when the query succeeds; any exception in this block is
-            // logged and swallowed, which can leave wordArrayListFull partly filled.
+            // Any exception in this block is logged and swallowed, which can leave
+            // wordArrayListFull partly filled.
+            data.close();
             mydb.closeDataBase();
         } catch (Exception ex) {
+            mydb.closeDataBase();
             Log.d("nvquoc", "sync data error");
         }
 
@@ -375,10 +380,10 @@ public class HomeActivity extends BaseActivity
          */
         int numberSetting = SharedPreference.getNumberWordSetting(this);
         // Copies numberSetting words starting at index wordNumber. With wordNumber 20 and
-        // numberSetting 10, indices 20 to 29 are copied. It assumes wordNumber plus numberSetting
-        // is no more than the number of loaded words.
-        for (int i = wordNumber; i < wordNumber + numberSetting; i++) {
-            wordArrayList.add(wordArrayListFull.get(i));
+        // numberSetting 10, indices 20 to 29 are copied. Past the last loaded word the batch goes
+        // on from the first, as the learn and practise pages do; nothing is copied if none loaded.
+        for (int i = wordNumber; i < wordNumber + numberSetting && !wordArrayListFull.isEmpty(); i++) {
+            wordArrayList.add(wordArrayListFull.get(i % wordArrayListFull.size()));
         }
 
         /*

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.BaseActivity;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.fragments.LearnFragment;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.fragments.PractiseFragment;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Word;
@@ -100,6 +101,31 @@ public class LearnAndPractiseTest {
         View practise = TestSupport.selectDrawerItem(home, R.id.nav_practise).getView();
         assertEquals(word(11).getmPronunciation(), shown(practise, R.id.txtInput));
         assertEquals("1/5", shown(practise, R.id.txtWordNumber));
+    }
+
+    @Test
+    public void pastTheLastWordTheBatchGoesOnFromTheFirst() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("word_number", 134).putInt("number_word_setting", 5).commit();
+        // A fresh start, so that home loads the words and cuts today's batch again
+        BaseActivity.ipaItemArrayList = null;
+        HomeActivity.wordArrayList = null;
+        HomeActivity home = TestSupport.launchHome();
+        assertEquals(136, HomeActivity.wordArrayListFull.size());
+        ViewPager pager = TestSupport.selectDrawerItem(home, R.id.nav_learn).getView().findViewById(R.id.viewPagerLearn);
+        int[] batch = {135, 136, 1, 2, 3};
+        assertEquals(5, HomeActivity.wordArrayList.size());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(word(batch[i]).getmWord(), pager.getAdapter().getPageTitle(i).toString());
+            assertEquals(word(batch[i]), HomeActivity.wordArrayList.get(i));
+        }
+        View practise = TestSupport.selectDrawerItem(home, R.id.nav_practise).getView();
+        for (int id : batch) {
+            assertEquals(word(id).getmPronunciation(), shown(practise, R.id.txtInput));
+            answer(practise, word(id).getmWord());
+        }
+        assertEquals(139, PreferenceManager.getDefaultSharedPreferences(home).getInt("word_number", 0));
+        assertEquals(word(4).getmPronunciation(), shown(practise, R.id.txtInput));
     }
 
     @Test

@@ -121,6 +121,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Appended after the query, so this item is always last and present even when the IPA
         // table is empty.
         ipaItemArrayList.add(new IPAItem(999, "oʊ", null));
+        cursor.close();
         englishDatabaseHelper.closeDataBase();
         // Posted to the UI thread because the fragment touches views, which lets this method run
         // on a worker thread.
@@ -206,6 +207,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        UnityAds.removeListener(this);
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
         super.onDestroy();
         if(!(this instanceof HomeActivity)){
             SwipeBackHelper.onDestroy(this);

@@ -126,8 +126,8 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
             rvWords = findViewById(R.id.rvWords);
             tvTitle.setText("/" + ipaItem.getLetter() + "/");
             mWord = new ArrayList<>();
-            // The adapter holds mWord itself, which the worker thread fills before
-            // notifyDataSetChanged.
+            // The adapter holds mWord itself; the worker thread collects the words apart and they
+            // are added to mWord on the UI thread just before notifyDataSetChanged.
             mIpaDetailAdapter = new IPADetailAdapter(mWord,IPADetailActivity.this,R.layout.ipa_detail_item) {
                 @Override
                 public void playIPALetterAudio(String letter, String part) {
@@ -161,6 +161,7 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
                 @Override
                 public void run() {
                     try {
+                        final List<Word> found = new ArrayList<>();
 
                         for (int i = 0; i < HomeActivity.wordArrayListFull.size(); i++) {
                             // The substring test is a cheap pre-filter. The token comparison below
@@ -172,7 +173,7 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
                                 List<IPAItem> ipaItemList = Utils.getListCharacterIpa(BaseActivity.ipaItemArrayList, HomeActivity.wordArrayListFull.get(i).getmPronunciation());
                                 for (int j = 0; j < ipaItemList.size(); j++) {
                                     if (ipaItemList.get(j).getLetter().trim().equalsIgnoreCase(ipaItem.getLetter().trim())) {
-                                        mWord.add(HomeActivity.wordArrayListFull.get(i));
+                                        found.add(HomeActivity.wordArrayListFull.get(i));
                                         // The break adds each word at most once, even if the
                                         // symbol occurs several times.
                                         break;
@@ -184,6 +185,7 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
                             IPADetailActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mWord.addAll(found);
                                     mIpaDetailAdapter.notifyDataSetChanged();
                                     flProgressBar.setVisibility(View.GONE);
                                 }

@@ -86,6 +86,18 @@ public class PlayerActivity extends BaseActivity {
         onAddListeners();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mWebView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mWebView.onResume();
+    }
+
     private void onPlayVideo(VideoItem videoItem) {
         tvTitle.setText(videoItem.mTitle);
         mWebView.loadUrl("https://www.youtube.com/embed/" + videoItem.id);

@@ -66,6 +66,18 @@ public class WebViewPlayerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        myWebView.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        myWebView.onResume();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back first leaves full screen, then steps back through the WebView's history, and only
         // then closes the activity.

@@ -127,8 +127,8 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
                 tvTilte.setText("/" + word + "/");
                 break;
         }
-        // The views and the shared list must exist before the thread starts, because the thread
-        // writes to mVideoItems and to the adapter.
+        // The views and the shared list must exist before the thread starts, because what the
+        // thread posts writes to mVideoItems and to the adapter.
         onInitViews();
         onAddListeners();
         new Thread(new Runnable() {
@@ -155,11 +155,11 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
                 // With five or more cached items, no network request is made. The UI changes are
                 // posted to the UI thread because this code runs on the background thread.
                 if (mVideoItemsTemp != null && mVideoItemsTemp.size() >= 5) {
-                    mVideoItems.addAll(mVideoItemsTemp);
                     if (YouTubeListActivity.this != null) {
                         YouTubeListActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mVideoItems.addAll(mVideoItemsTemp);
                                 mVideoDetailRecyclerViewAdapter.notifyDataSetChanged();
                                 relProgressBar.setVisibility(View.GONE);
                                 if (flProgressBar.getVisibility() == View.VISIBLE) {
@@ -229,7 +229,7 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
                 SearchListResponse searchResponse =
                         YouTubeSearchService.getSearchResults(YouTubeListActivity.this, mWord, type_search, mSearch == null ? null : mSearch.getNextPageToken());
                 // A failed search shows the "can not connect" view in place of the spinners; an
-                // empty page stops here and leaves the list and progress views as they are.
+                // empty page hides the spinners and shows that view only when the list is empty.
                 if (searchResponse == null) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -242,9 +242,17 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
                     return;
                 }
                 List<com.google.api.services.youtube.model.SearchResult> searchResults = searchResponse.getItems();
-                if (searchResults == null || searchResults.size() == 0)
+                if (searchResults == null || searchResults.size() == 0) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mVideoItems.isEmpty()) relNoNetwork.setVisibility(View.VISIBLE);
+                            relProgressBar.setVisibility(View.GONE);
+                            flProgressBar.setVisibility(View.GONE);
+                        }
+                    });
                     return;
-                else {
+                } else {
                     List<VideoItem> mVideoItemsTemp = new ArrayList<>();
                     for (int i = 0; i < searchResults.size(); i++) {
                         com.google.api.services.youtube.model.SearchResult singleVideo = searchResults.get(i);
@@ -288,12 +296,11 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
                             mVideoItemsTemp.get(i).description = videosResponse.get(i).getSnippet().getDescription();
                             mVideoItemsTemp.get(i).isVideoEmbeddable = videosResponse.get(i).getStatus().getEmbeddable();
                         }
-                        mVideoItems.addAll(mVideoItemsTemp);
-
                         if (YouTubeListActivity.this != null) {
                             YouTubeListActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mVideoItems.addAll(mVideoItemsTemp);
                                     mVideoDetailRecyclerViewAdapter.notifyDataSetChanged();
                                     relProgressBar.setVisibility(View.GONE);
                                     if (flProgressBar.getVisibility() == View.VISIBLE) {
@@ -322,11 +329,11 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
                         // If the details request or the loop throws, the items are still shown
                         // with only their search-result fields, and they are not stored in the
                         // cache.
-                        mVideoItems.addAll(mVideoItemsTemp);
                         if (YouTubeListActivity.this != null) {
                             YouTubeListActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mVideoItems.addAll(mVideoItemsTemp);
                                     relProgressBar.setVisibility(View.GONE);
                                     if (flProgressBar.getVisibility() == View.VISIBLE) {
                                         flProgressBar.setVisibility(View.GONE);

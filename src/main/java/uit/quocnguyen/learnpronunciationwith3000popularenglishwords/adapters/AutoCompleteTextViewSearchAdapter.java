@@ -103,7 +103,7 @@ abstract public class AutoCompleteTextViewSearchAdapter extends ArrayAdapter<Wor
         protected FilterResults performFiltering(CharSequence constraint) {
             // A null constraint returns empty results, which empties the dropdown.
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<Word>();
                 for (Word word : tempItems) {
                     // This setting is read again for every word, so a change takes effect on the
                     // next keystroke.
@@ -121,8 +121,8 @@ abstract public class AutoCompleteTextViewSearchAdapter extends ArrayAdapter<Wor
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // The same suggestions list is reused and cleared by every pass, so the published
-                // results share it.
+                // Every pass fills a new suggestions list, so a later pass never changes the
+                // results that are being published.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
                 return filterResults;

@@ -85,12 +85,12 @@ public class LearnFragment extends BaseFragment {
     private void onInitViewPager() {
         List<Word> wordList = new ArrayList<>();
         // The batch covers indices [learned, learned + setting). For example, with 30 learned and
-        // 10 per setting it holds words 30 to 39. There is no bound check against the list size.
+        // 10 per setting it holds words 30 to 39. Past the last word it goes on from the first.
         int learned_word_number = SharedPreference.getWordNumber(getActivity());
         int word_number_setting = SharedPreference.getNumberWordSetting(getActivity());
 
         for (int index = learned_word_number; index < (learned_word_number + word_number_setting); index++) {
-            wordList.add(HomeActivity.wordArrayListFull.get(index));
+            wordList.add(HomeActivity.wordArrayListFull.get(index % HomeActivity.wordArrayListFull.size()));
         }
 
         viewPagerLearnAdapter = new ViewPagerLearnAdapter(getActivity(), wordList) {

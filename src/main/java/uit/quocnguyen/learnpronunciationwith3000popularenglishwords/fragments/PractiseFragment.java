@@ -98,9 +98,9 @@ public class PractiseFragment extends BaseFragment {
                 try {
                     // The index is recomputed on each click, so it follows the word that is
                     // currently shown.
-                    Utils.play3000Words(getMediaPlayer(), getActivity(), HomeActivity.wordArrayListFull.get(learned_word_number + countWord).getmWord().trim());
+                    Utils.play3000Words(getMediaPlayer(), getActivity(), HomeActivity.wordArrayListFull.get((learned_word_number + countWord) % HomeActivity.wordArrayListFull.size()).getmWord().trim());
                 } catch (Exception e) {
-                    getTextToSppech().speak(HomeActivity.wordArrayListFull.get(learned_word_number + countWord).getmWord(), TextToSpeech.QUEUE_FLUSH, null);
+                    getTextToSppech().speak(HomeActivity.wordArrayListFull.get((learned_word_number + countWord) % HomeActivity.wordArrayListFull.size()).getmWord(), TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class PractiseFragment extends BaseFragment {
     public void submitAction() {
         String stringAnser = edtYourAnswer.getText().toString().trim().trim();
         // The match is case-insensitive and ignores surrounding whitespace.
-        if (stringAnser.equalsIgnoreCase(HomeActivity.wordArrayListFull.get(learned_word_number + countWord).getmWord().trim())) {
+        if (stringAnser.equalsIgnoreCase(HomeActivity.wordArrayListFull.get((learned_word_number + countWord) % HomeActivity.wordArrayListFull.size()).getmWord().trim())) {
             // countWord runs from 0 to setting-1. For example, with a setting of 10 the tenth
             // correct answer finishes the batch.
             if ((countWord < (word_number_setting - 1))) {
@@ -163,10 +163,10 @@ public class PractiseFragment extends BaseFragment {
 
         //play audio word
         try {
-            Utils.play3000Words(getMediaPlayer(), getActivity(), HomeActivity.wordArrayListFull.get(learned_word_number + countWord).getmWord().trim());
+            Utils.play3000Words(getMediaPlayer(), getActivity(), HomeActivity.wordArrayListFull.get((learned_word_number + countWord) % HomeActivity.wordArrayListFull.size()).getmWord().trim());
         } catch (Exception e) {
             // If the clip fails, TTS speaks the untrimmed word.
-            getTextToSppech().speak(HomeActivity.wordArrayListFull.get(learned_word_number + countWord).getmWord(), TextToSpeech.QUEUE_FLUSH, null);
+            getTextToSppech().speak(HomeActivity.wordArrayListFull.get((learned_word_number + countWord) % HomeActivity.wordArrayListFull.size()).getmWord(), TextToSpeech.QUEUE_FLUSH, null);
             e.printStackTrace();
         }
 
@@ -174,7 +174,7 @@ public class PractiseFragment extends BaseFragment {
         int numberWordTemp = countWord + 1;
         edtYourAnswer.setText("");
         txtNumberWord.setText((numberWordTemp) + "/" + word_number_setting);
-        txtImput.setText(HomeActivity.wordArrayListFull.get(learned_word_number + countWord).getmPronunciation());
+        txtImput.setText(HomeActivity.wordArrayListFull.get((learned_word_number + countWord) % HomeActivity.wordArrayListFull.size()).getmPronunciation());
         linLearnNewWords.setVisibility(View.VISIBLE);
         linLearnNewWords.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,23 +45,15 @@ public interface VideoItemDao {
     List<VideoItem> getAllVideoItems();
 
 
-    /**
-     * The id column holds text but this lookup takes an int, so the number is bound as a long and
-     * compared against the stored string.
-     */
     @Query("SELECT * FROM VideoItem WHERE id=:id")
-    VideoItem getVideoItem(int id);
+    VideoItem getVideoItem(String id);
 
 
-    /**
-     * With several names the placeholders are joined into one expression after "id=", not an IN
-     * list.
-     */
-    @Query("SELECT * FROM VideoItem WHERE id=:name LIMIT :max")
+    @Query("SELECT * FROM VideoItem WHERE id IN (:name) LIMIT :max")
     List<VideoItem> getVideoItemByName(int max, String... name);
 
 
-    @Query("SELECT * FROM VideoItem WHERE mTopicsName=:topicName")
+    @Query("SELECT * FROM VideoItem WHERE mTopicsName IN (:topicName)")
     List<VideoItem> getVideoItemByTopicName(String... topicName);
 
     @Query("SELECT * FROM VideoItem")

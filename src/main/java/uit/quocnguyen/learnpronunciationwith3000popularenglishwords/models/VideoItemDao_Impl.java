@@ -302,11 +302,15 @@ public final class VideoItemDao_Impl implements VideoItemDao {
   }
 
   @Override
-  public VideoItem getVideoItem(int id) {
+  public VideoItem getVideoItem(String id) {
     final String _sql = "SELECT * FROM VideoItem WHERE id=?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, id);
+    if (id == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, id);
+    }
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -364,12 +368,10 @@ public final class VideoItemDao_Impl implements VideoItemDao {
   @Override
   public List<VideoItem> getVideoItemByName(int max, String... name) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM VideoItem WHERE id=");
-    // An empty name array produces "id=" with no placeholder followed by LIMIT, which SQLite
-    // rejects as a syntax error.
+    _stringBuilder.append("SELECT * FROM VideoItem WHERE id IN (");
     final int _inputSize = name.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
-    _stringBuilder.append(" LIMIT ");
+    _stringBuilder.append(") LIMIT ");
     _stringBuilder.append("?");
     final String _sql = _stringBuilder.toString();
     // One slot per name plus one for LIMIT; for example two names give three arguments, with max
@@ -378,7 +380,7 @@ public final class VideoItemDao_Impl implements VideoItemDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : name) {
-      // A null name is bound as SQL NULL, and "id=NULL" never matches any row.
+      // A null name is bound as SQL NULL, which never matches any row.
       if (_item == null) {
         _statement.bindNull(_argIndex);
       } else {
@@ -437,9 +439,10 @@ public final class VideoItemDao_Impl implements VideoItemDao {
   @Override
   public List<VideoItem> getVideoItemByTopicName(String... topicName) {
     StringBuilder _stringBuilder = StringUtil.newStringBuilder();
-    _stringBuilder.append("SELECT * FROM VideoItem WHERE mTopicsName=");
+    _stringBuilder.append("SELECT * FROM VideoItem WHERE mTopicsName IN (");
     final int _inputSize = topicName.length;
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
+    _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Only the topic names are arguments here, as this query has no LIMIT.
     final int _argCount = 0 + _inputSize;

@@ -128,8 +128,7 @@ public class Utils {
      */
     public static boolean isCheckExistFileListen(Context mContext, String mNameMp3) {
         try {
-            // The descriptor from openFd is not closed here.
-            mContext.getAssets().openFd("sound/".concat(mNameMp3).concat(".mp3"));
+            mContext.getAssets().openFd("sound/".concat(mNameMp3).concat(".mp3")).close();
             return true;
         } catch (Exception e) {
             return false;

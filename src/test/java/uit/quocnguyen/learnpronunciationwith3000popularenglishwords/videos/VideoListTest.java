@@ -18,17 +18,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.R;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.TestSupport;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.YouTubeListActivity;
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.commons.YouTubeSearchService;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.database.VideoItemDataBase;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.VideoItem;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.VideoItemDao;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.SharedPreference;
+import youtube.YouTubeStubServer;
 
 /**
  * Job 12: the pronunciation videos of "oʊ", opened from its chip, from the YouTube stand-in, page
- * by page, cached and emptied after ten days; and the failed search.
+ * by page, cached and emptied after ten days; and the failed or empty search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
@@ -60,6 +64,10 @@ public class VideoListTest {
         videos.scrollBy(0, 10000);
         TestSupport.waitUntil(() -> videos.getAdapter().getItemCount() == 12);
         TestSupport.waitUntil(() -> VideoTestSupport.cachedVideos().size() == 12);
+        VideoItemDao dao = VideoItemDataBase.getInstance(RuntimeEnvironment.getApplication()).getVideoDao();
+        assertEquals(12, dao.getVideoItemByTopicName("oʊ pronunciation", "θ pronunciation").size());
+        assertEquals(2, dao.getVideoItemByName(5, "goat0000001", "goat0000004").size());
+        assertEquals("goat0000004", dao.getVideoItem("goat0000004").id);
 
         server.stop(0);
         YouTubeListActivity again = VideoTestSupport.openList();
@@ -79,6 +87,14 @@ public class VideoListTest {
         assertEquals(View.GONE, list.findViewById(R.id.flProgressBar).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.relProgressBar).getVisibility());
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rvVideos)).getAdapter().getItemCount());
+
+        // A search that finds no video shows the same view
+        server = YouTubeStubServer.start(0, File.createTempFile("catalogue", ".tsv").getPath());
+        System.setProperty(YouTubeSearchService.ROOT_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        YouTubeListActivity none = VideoTestSupport.openList();
+        final View nothingFound = none.findViewById(R.id.relCanNotConnectTheNetwork);
+        TestSupport.waitUntil(() -> nothingFound.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, none.findViewById(R.id.flProgressBar).getVisibility());
     }
 
     @Test
