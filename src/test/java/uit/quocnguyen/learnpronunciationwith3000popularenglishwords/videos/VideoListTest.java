@@ -23,7 +23,6 @@ import java.io.File;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.R;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.TestSupport;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.YouTubeListActivity;
-import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.commons.YouTubeSearchService;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.database.VideoItemDataBase;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.VideoItem;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.VideoItemDao;
@@ -89,8 +88,9 @@ public class VideoListTest {
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.rvVideos)).getAdapter().getItemCount());
 
         // A search that finds no video shows the same view
-        server = YouTubeStubServer.start(0, File.createTempFile("catalogue", ".tsv").getPath());
-        System.setProperty(YouTubeSearchService.ROOT_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.setProperty(YouTubeStubServer.CATALOGUE_PROPERTY, File.createTempFile("catalogue", ".tsv").getPath());
+        server = VideoTestSupport.startServer();
+        System.clearProperty(YouTubeStubServer.CATALOGUE_PROPERTY);
         YouTubeListActivity none = VideoTestSupport.openList();
         final View nothingFound = none.findViewById(R.id.relCanNotConnectTheNetwork);
         TestSupport.waitUntil(() -> nothingFound.getVisibility() == View.VISIBLE);
