@@ -92,7 +92,7 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
 
         // Only on API level 26 is the orientation left unspecified; on every other level the
         // screen is locked to portrait.
-        if(Build.VERSION.SDK_INT == 26){
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O){
             setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

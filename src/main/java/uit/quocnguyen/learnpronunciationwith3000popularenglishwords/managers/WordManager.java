@@ -14,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -128,7 +129,7 @@ public abstract class WordManager implements WordManagerFunction {
             // Unchecked stars
             DrawableCompat.setTint(stars.getDrawable(0), 0x33000000);
             // Secondary progress
-            DrawableCompat.setTint(stars.getDrawable(1), 0x00000000);
+            DrawableCompat.setTint(stars.getDrawable(1), Color.TRANSPARENT);
             // Progress
             DrawableCompat.setTint(stars.getDrawable(2), 0xFFFED80A);
             // Restores the star value last saved for this word by the receiver.

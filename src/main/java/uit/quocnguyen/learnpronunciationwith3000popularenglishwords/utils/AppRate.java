@@ -26,7 +26,7 @@ public class AppRate {
      * writes stay pending until a dialog button commits them.
      */
     public static boolean app_launched(Context mContext) {
-        SharedPreferences prefs = mContext.getSharedPreferences("learn3000popularenglishwordsapprater", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("learn3000popularenglishwordsapprater", Context.MODE_PRIVATE);
         // Once set, launches are no longer counted and the prompt never appears again.
         if (prefs.getBoolean("dontshowagain", false)) {
             return false;

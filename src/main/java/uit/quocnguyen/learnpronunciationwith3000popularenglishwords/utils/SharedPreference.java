@@ -25,14 +25,14 @@ public class SharedPreference {
      * Uses its own preference file with commit, so the write is done before returning.
      */
     public static void onSaveStartTimeToDeleteDatabase(Context mContext, long startTimeToDeleteDatabase) {
-        SharedPreferences pref = mContext.getSharedPreferences(START_TIME_TO_DELETE_DATABASE_PREFERENCE, 0);
+        SharedPreferences pref = mContext.getSharedPreferences(START_TIME_TO_DELETE_DATABASE_PREFERENCE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong(START_TIME_TO_DELETE, startTimeToDeleteDatabase);
         editor.commit();
     }
 
     public static long getStartTimeToDeleteDatabase(Context mContext) {
-        SharedPreferences pref = mContext.getSharedPreferences(START_TIME_TO_DELETE_DATABASE_PREFERENCE, 0);
+        SharedPreferences pref = mContext.getSharedPreferences(START_TIME_TO_DELETE_DATABASE_PREFERENCE, Context.MODE_PRIVATE);
         return pref.getLong(START_TIME_TO_DELETE, 0);
     }
 
