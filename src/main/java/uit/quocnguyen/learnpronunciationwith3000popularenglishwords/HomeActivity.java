@@ -185,8 +185,8 @@ public class HomeActivity extends BaseActivity
             public void onDrawerOpened(View drawerView) {
                 // Opening the drawer collapses any open search, empties its text and hides the
                 // keyboard before the drawer animation continues.
-                if ((AutoCompleteTextView) searchView.findViewById(R.id.search_src_text) != null) {
-                    onClearSearch((AutoCompleteTextView) searchView.findViewById(R.id.search_src_text));
+                if (searchView.findViewById(R.id.search_src_text) != null) {
+                    onClearSearch(searchView.findViewById(R.id.search_src_text));
                 }
                 super.onDrawerOpened(drawerView);
 
@@ -508,7 +508,7 @@ public class HomeActivity extends BaseActivity
 
             //-------------------
 
-            searchPlate = (AutoCompleteTextView) searchView
+            searchPlate = searchView
                     .findViewById(R.id.search_src_text);
             /*
              * Define when search view is closed.
@@ -927,7 +927,7 @@ public class HomeActivity extends BaseActivity
             // rejects a child that already has one; any exception, such as a missing root layout,
             // is ignored.
             if (view.getParent() == null) {
-                ViewGroup ll = (ViewGroup) findViewById(R.id.unityads_layout_root);
+                ViewGroup ll = findViewById(R.id.unityads_layout_root);
                 ll.addView(view);
             }
         } catch (Exception ex) {

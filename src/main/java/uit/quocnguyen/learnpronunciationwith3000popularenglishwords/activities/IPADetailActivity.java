@@ -227,7 +227,7 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
             // A view that already has a parent cannot be added again, so an attached banner is
             // skipped.
             if (view.getParent() == null) {
-                final ViewGroup imageLayout = (ViewGroup) findViewById(R.id.unityads_layout_root);
+                final ViewGroup imageLayout = findViewById(R.id.unityads_layout_root);
                 imageLayout.addView(view);
             }
         } catch (Exception e) {

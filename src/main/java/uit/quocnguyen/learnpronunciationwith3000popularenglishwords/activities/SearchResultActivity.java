@@ -127,9 +127,9 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
         }
 
         word = (Word) getIntent().getSerializableExtra(KEY_WORD);
-        linParent = (LinearLayout) findViewById(R.id.linParent);
-        FlowLayout lWords = (FlowLayout) findViewById(R.id.flowLayout);
-        linPracticeNow = (LinearLayout) findViewById(R.id.linPracticeNow);
+        linParent = findViewById(R.id.linParent);
+        FlowLayout lWords = findViewById(R.id.flowLayout);
+        linPracticeNow = findViewById(R.id.linPracticeNow);
         // The practice section is always hidden on this screen.
         linPracticeNow.setVisibility(View.GONE);
 
@@ -224,7 +224,7 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
     @Override
     public void onUnityBannerLoaded(String placementId, View view) {
         try {
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.unityads_layout_root);
+            ViewGroup viewGroup = findViewById(R.id.unityads_layout_root);
             // A banner view can only be added once, because adding a view that already has a
             // parent throws. The parent check keeps repeated load callbacks from re-adding it, and
             // any other failure is swallowed.

@@ -109,7 +109,7 @@ public class WebViewPlayerActivity extends BaseActivity {
             // The normal content is looked up here and kept in mContentView, because
             // onHideCustomView needs it to restore the screen; that method can only reach it after
             // this one has run.
-            mContentView = (RelativeLayout) findViewById(R.id.webview_player_content);
+            mContentView = findViewById(R.id.webview_player_content);
             mContentView.setVisibility(View.GONE);
             mCustomViewContainer = new FrameLayout(WebViewPlayerActivity.this);
             mCustomViewContainer.setLayoutParams(LayoutParameters);

@@ -112,7 +112,7 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
         // "type_search_data"; both are required by the code below.
         word = getIntent().getStringExtra("word_data");
         type_search = (TYPE_SEARCH) getIntent().getSerializableExtra("type_search_data");
-        tvTilte = (TextView) findViewById(R.id.tvTitle);
+        tvTilte = findViewById(R.id.tvTitle);
         // Plain searches show the word as it is, and IPA searches wrap it in slashes, such as
         // "/θ/".
         switch (type_search) {
@@ -180,13 +180,13 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
     }
 
     private void onInitViews() {
-        rvVideos = (RecyclerView) findViewById(R.id.rvVideos);
-        relProgressBar = (RelativeLayout) findViewById(R.id.relProgressBar);
-        flProgressBar = (FrameLayout) findViewById(R.id.flProgressBar);
+        rvVideos = findViewById(R.id.rvVideos);
+        relProgressBar = findViewById(R.id.relProgressBar);
+        flProgressBar = findViewById(R.id.flProgressBar);
         // The full-screen spinner starts visible; each loading path hides it, together with
         // relProgressBar, once items are shown.
         flProgressBar.setVisibility(View.VISIBLE);
-        relNoNetwork = (RelativeLayout) findViewById(R.id.relCanNotConnectTheNetwork);
+        relNoNetwork = findViewById(R.id.relCanNotConnectTheNetwork);
         mVideoItems = new ArrayList<>();
         mLinearLayoutManager = new LinearLayoutManager(this);
         mVideoDetailRecyclerViewAdapter = new TopicsMoresRecyclerViewAdapter(this, R.layout.item_video_detail, mVideoItems) {
@@ -357,7 +357,7 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
     @Override
     public void onUnityBannerLoaded(String placementId, View view) {
         try {
-            ViewGroup viewGroup = (ViewGroup) findViewById(R.id.unityads_layout_root);
+            ViewGroup viewGroup = findViewById(R.id.unityads_layout_root);
             // Adding is skipped when the banner view already has a parent, since adding a view
             // twice throws; other failures are swallowed.
             if (view.getParent() == null) {

@@ -77,13 +77,13 @@ public class PractiseFragment extends BaseFragment {
 
 
         View view = inflater.inflate(R.layout.view_pager_practise_item, container, false);
-        txtNumberWord = (TextView) view.findViewById(R.id.txtWordNumber);
-        txtImput = (TextView) view.findViewById(R.id.txtInput);
-        edtYourAnswer = (EditText) view.findViewById(R.id.edtYourAnswer);
-        btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
-        ivSound = (ImageView) view.findViewById(R.id.ivListen);
-        linLearnNewWords = (LinearLayout) view.findViewById(R.id.linLearnNewWords);
-        tvLearnNewWords = (TextView) view.findViewById(R.id.tvLearnNewWords);
+        txtNumberWord = view.findViewById(R.id.txtWordNumber);
+        txtImput = view.findViewById(R.id.txtInput);
+        edtYourAnswer = view.findViewById(R.id.edtYourAnswer);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
+        ivSound = view.findViewById(R.id.ivListen);
+        linLearnNewWords = view.findViewById(R.id.linLearnNewWords);
+        tvLearnNewWords = view.findViewById(R.id.tvLearnNewWords);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class PractiseFragment extends BaseFragment {
         });
 
         //Submit the answer when the enter key is pressed
-        EditText edtSearchWord = (EditText) view.findViewById(R.id.edtYourAnswer);
+        EditText edtSearchWord = view.findViewById(R.id.edtYourAnswer);
         edtSearchWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {

@@ -56,36 +56,36 @@ public class SettingFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
 
         // init layouts
-        final Spinner spinnerNumberWord = (Spinner) view.findViewById(R.id.spinNumberWord);
+        final Spinner spinnerNumberWord = view.findViewById(R.id.spinNumberWord);
         // Both number-word spinners use the same number_word_item_spinner array, so the same
         // position means the same count in each of them.
         ArrayAdapter<String> am = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, getActivity().getResources()
                 .getStringArray(R.array.number_word_item_spinner));
         spinnerNumberWord.setAdapter(am);
 
-        final Spinner spinnerNumberWordForTestAll = (Spinner) view.findViewById(R.id.spinNumberWordForTestAll);
+        final Spinner spinnerNumberWordForTestAll = view.findViewById(R.id.spinNumberWordForTestAll);
         ArrayAdapter<String> am1 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, getActivity().getResources()
                 .getStringArray(R.array.number_word_item_spinner));
         spinnerNumberWordForTestAll.setAdapter(am1);
 
-        final Spinner spinnerTypeTest = (Spinner) view.findViewById(R.id.spinRypeTest);
+        final Spinner spinnerTypeTest = view.findViewById(R.id.spinRypeTest);
         ArrayAdapter<String> am2 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, getActivity().getResources()
                 .getStringArray(R.array.method_test));
         spinnerTypeTest.setAdapter(am2);
 
-        final Spinner spinnerTypeTestAll = (Spinner) view.findViewById(R.id.spinTypeTestAll);
+        final Spinner spinnerTypeTestAll = view.findViewById(R.id.spinTypeTestAll);
         ArrayAdapter<String> am3 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, getActivity().getResources()
                 .getStringArray(R.array.method_test_all));
         spinnerTypeTestAll.setAdapter(am3);
 
-        final Spinner spinnerSettingItemSearch = (Spinner) view.findViewById(R.id.spinSettingItemSearch);
+        final Spinner spinnerSettingItemSearch = view.findViewById(R.id.spinSettingItemSearch);
         ArrayAdapter<String> am4 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item, getActivity().getResources()
                 .getStringArray(R.array.custom_item_search_item));
         spinnerSettingItemSearch.setAdapter(am4);
 
-        final Switch switchTypeSearchVietnamese = (Switch) view.findViewById(R.id.spinTypeSearchWithVietnamese);
-        final Switch switchRemind = (Switch) view.findViewById(R.id.spinRemind);
-        final Switch switchTurnOnSoundGame = (Switch) view.findViewById(R.id.spinTurnOnSoundGame);
+        final Switch switchTypeSearchVietnamese = view.findViewById(R.id.spinTypeSearchWithVietnamese);
+        final Switch switchRemind = view.findViewById(R.id.spinRemind);
+        final Switch switchTurnOnSoundGame = view.findViewById(R.id.spinTurnOnSoundGame);
 
         // get values and set selection to combobox
         int selectIndexItemSearch = SharedPreference.getSettingCustomItemSearchOfSpinner(getActivity());

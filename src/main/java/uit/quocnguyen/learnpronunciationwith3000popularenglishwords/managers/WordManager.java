@@ -104,24 +104,24 @@ public abstract class WordManager implements WordManagerFunction {
         this.activity = activity;
         this.word = word;
 
-        TextView txtWord = (TextView) layout.findViewById(R.id.txtWord);
-        TextView txtMean = (TextView) layout.findViewById(R.id.txtMean);
-        TextView txtSentence1 = (TextView) layout.findViewById(R.id.txtSentence1);
-        TextView txtSentence2 = (TextView) layout.findViewById(R.id.txtSentence2);
-        TextView txtSentence3 = (TextView) layout.findViewById(R.id.txtSentence3);
-        TextView txtMeanSentence1 = (TextView) layout.findViewById(R.id.txtMeanSentence1);
-        TextView txtMeanSentence2 = (TextView) layout.findViewById(R.id.txtMeanSentence2);
-        TextView txtMeanSentence3 = (TextView) layout.findViewById(R.id.txtMeanSentence3);
-        ImageView ivSentence1 = (ImageView) layout.findViewById(R.id.ivSenTence1);
-        ImageView ivSentence2 = (ImageView) layout.findViewById(R.id.ivSenTence2);
-        ImageView ivSentence3 = (ImageView) layout.findViewById(R.id.ivSenTence3);
-        TextView txtPronunciation = (TextView) layout.findViewById(R.id.txtPronunciation);
-        TextView txtType = (TextView) layout.findViewById(R.id.txtType);
-        RelativeLayout relSentence1 = (RelativeLayout) layout.findViewById(R.id.relSentence1);
-        RelativeLayout relSentence2 = (RelativeLayout) layout.findViewById(R.id.relSentence2);
-        RelativeLayout relSentence3 = (RelativeLayout) layout.findViewById(R.id.relSentence3);
-        LinearLayout linUsingWord = (LinearLayout) layout.findViewById(R.id.linUsingWord);
-        ratingBar = (RatingBar) layout.findViewById(R.id.ratingBar);
+        TextView txtWord = layout.findViewById(R.id.txtWord);
+        TextView txtMean = layout.findViewById(R.id.txtMean);
+        TextView txtSentence1 = layout.findViewById(R.id.txtSentence1);
+        TextView txtSentence2 = layout.findViewById(R.id.txtSentence2);
+        TextView txtSentence3 = layout.findViewById(R.id.txtSentence3);
+        TextView txtMeanSentence1 = layout.findViewById(R.id.txtMeanSentence1);
+        TextView txtMeanSentence2 = layout.findViewById(R.id.txtMeanSentence2);
+        TextView txtMeanSentence3 = layout.findViewById(R.id.txtMeanSentence3);
+        ImageView ivSentence1 = layout.findViewById(R.id.ivSenTence1);
+        ImageView ivSentence2 = layout.findViewById(R.id.ivSenTence2);
+        ImageView ivSentence3 = layout.findViewById(R.id.ivSenTence3);
+        TextView txtPronunciation = layout.findViewById(R.id.txtPronunciation);
+        TextView txtType = layout.findViewById(R.id.txtType);
+        RelativeLayout relSentence1 = layout.findViewById(R.id.relSentence1);
+        RelativeLayout relSentence2 = layout.findViewById(R.id.relSentence2);
+        RelativeLayout relSentence3 = layout.findViewById(R.id.relSentence3);
+        LinearLayout linUsingWord = layout.findViewById(R.id.linUsingWord);
+        ratingBar = layout.findViewById(R.id.ratingBar);
         if (ratingBar != null) {
             // The cast assumes the rating bar's progress drawable is a LayerDrawable with at least
             // three layers, indexed 0 to 2 below.
@@ -136,7 +136,7 @@ public abstract class WordManager implements WordManagerFunction {
             ratingBar.setRating(SharedPreference.getStarPronunciation(activity, word.getmWord()));
         }
 
-        final ImageButton btnMicrophone = (ImageButton) layout.findViewById(R.id.btnMicrophone);
+        final ImageButton btnMicrophone = layout.findViewById(R.id.btnMicrophone);
         if (btnMicrophone != null) {
             btnMicrophone.setOnClickListener(new OnClickListener() {
 
@@ -151,7 +151,7 @@ public abstract class WordManager implements WordManagerFunction {
             });
         }
 
-        ImageButton ivListen = (ImageButton) layout.findViewById(R.id.ivListen);
+        ImageButton ivListen = layout.findViewById(R.id.ivListen);
         if (ivListen != null) {
             ivListen.setOnClickListener(new OnClickListener() {
 
@@ -199,7 +199,7 @@ public abstract class WordManager implements WordManagerFunction {
             });
         }
 
-        ImageButton ivPronounFromYoutube = (ImageButton) layout.findViewById(R.id.ivPronounFromYoutube);
+        ImageButton ivPronounFromYoutube = layout.findViewById(R.id.ivPronounFromYoutube);
         if (ivPronounFromYoutube != null) {
             ivPronounFromYoutube.setOnClickListener(new OnClickListener() {
 
@@ -214,7 +214,7 @@ public abstract class WordManager implements WordManagerFunction {
             });
         }
 
-        ImageButton ivMeanFromYoutube = (ImageButton) layout.findViewById(R.id.ivMeanFromYoutube);
+        ImageButton ivMeanFromYoutube = layout.findViewById(R.id.ivMeanFromYoutube);
         if (ivMeanFromYoutube != null) {
             ivMeanFromYoutube.setOnClickListener(new OnClickListener() {
 
