@@ -332,7 +332,6 @@ public class HomeActivity extends BaseActivity
                     stringIPA = stringIPA.replaceAll("u", "ʊ");
                     stringIPA = stringIPA.replaceAll("ʊː", "uː");
 
-                    stringIPA = stringIPA.replace("ɔː", "ɔː");
                     // Turns the IPA script g into the plain Latin letter g.
                     stringIPA = stringIPA.replace("ɡ", "g");
 

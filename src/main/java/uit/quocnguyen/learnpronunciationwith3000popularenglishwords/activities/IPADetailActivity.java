@@ -68,10 +68,10 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
                         try {
                             // Any existing banner is destroyed first, so a banner from another
                             // screen is not reused.
-                            com.unity3d.services.banners.UnityBanners.destroy();
-                            com.unity3d.services.banners.UnityBanners.setBannerListener(IPADetailActivity.this);
-                            com.unity3d.services.banners.UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
-                            com.unity3d.services.banners.UnityBanners.loadBanner(IPADetailActivity.this, placementID);
+                            UnityBanners.destroy();
+                            UnityBanners.setBannerListener(IPADetailActivity.this);
+                            UnityBanners.setBannerPosition(BannerPosition.BOTTOM_CENTER);
+                            UnityBanners.loadBanner(IPADetailActivity.this, placementID);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -275,7 +275,7 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
     @Override
     protected void onDestroy() {
         // The banner is destroyed before the activity tears down.
-        com.unity3d.services.banners.UnityBanners.destroy();
+        UnityBanners.destroy();
         super.onDestroy();
     }
 }

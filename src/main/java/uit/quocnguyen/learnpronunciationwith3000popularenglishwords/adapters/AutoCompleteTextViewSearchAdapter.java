@@ -31,7 +31,6 @@ abstract public class AutoCompleteTextViewSearchAdapter extends ArrayAdapter<Wor
         this.context = context;
         this.resource = resource;
         this.items = items;
-        tempItems = items;
         // Filtering runs over this private copy, while the adapter's own list is cleared and
         // refilled by each result, so the full word set survives every query.
         tempItems = new ArrayList<Word>(items);
@@ -95,8 +94,7 @@ abstract public class AutoCompleteTextViewSearchAdapter extends ArrayAdapter<Wor
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((Word) resultValue).getmWord();
-            return str;
+            return ((Word) resultValue).getmWord();
         }
 
         @Override

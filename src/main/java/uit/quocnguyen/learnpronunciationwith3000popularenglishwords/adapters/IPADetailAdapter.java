@@ -67,7 +67,7 @@ abstract public class IPADetailAdapter extends RecyclerView.Adapter<IPADetailAda
         }
         // The manager is built for its side effects on the row view; the instance itself is not
         // kept.
-        WordManager wordManager = new WordManager(mContext, (ViewGroup) holder.itemView, mWords.get(position)) {
+        new WordManager(mContext, (ViewGroup) holder.itemView, mWords.get(position)) {
             @Override
             public void play3000WordsAudio(String s) {
                 IPADetailAdapter.this.play3000WordsAudio(s);

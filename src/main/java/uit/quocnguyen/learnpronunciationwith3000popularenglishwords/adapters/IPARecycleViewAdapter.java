@@ -37,8 +37,7 @@ abstract public class IPARecycleViewAdapter extends RecyclerView.Adapter<IPARecy
         context = viewGroup.getContext();
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         View view = inflater.inflate(R.layout.recycle_view_ipa_item, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -68,7 +68,7 @@ abstract public class ViewPagerLearnAdapter extends PagerAdapter implements Word
         }
 
         // The context must be an Activity, or this cast fails.
-        WordManager wordManager = new WordManager((Activity) mContext, layout, mWords.get(position)) {
+        new WordManager((Activity) mContext, layout, mWords.get(position)) {
             @Override
             public void play3000WordsAudio(String s) {
                 ViewPagerLearnAdapter.this.play3000WordsAudio(s);

@@ -95,6 +95,5 @@ public class IPAfragment extends BaseFragment {
             recyclerViewIPA.setAdapter(ipaRecycleViewAdapter);
             ipaRecycleViewAdapter.notifyDataSetChanged();
         }
-        return;
     }
 }

@@ -53,8 +53,7 @@ public class LearnFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //** View pager learn
-        View view = inflater.inflate(R.layout.fragment_learn, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_learn, container, false);
     }
 
     @Override
@@ -75,7 +74,6 @@ public class LearnFragment extends BaseFragment {
         if (getActivity() != null && viewPagerLearn != null){
             onInitViewPager();
         }
-        return;
     }
 
     public boolean isWaitingLoadData() {

@@ -106,8 +106,7 @@ public class PractiseFragment extends BaseFragment {
         });
 
         //Submit the answer when the enter key is pressed
-        EditText edtSearchWord = view.findViewById(R.id.edtYourAnswer);
-        edtSearchWord.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        edtYourAnswer.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // event can be null for IME actions, so the key checks are guarded.
@@ -136,7 +135,7 @@ public class PractiseFragment extends BaseFragment {
     }
 
     public void submitAction() {
-        String stringAnser = edtYourAnswer.getText().toString().trim().trim();
+        String stringAnser = edtYourAnswer.getText().toString().trim();
         // The match is case-insensitive and ignores surrounding whitespace.
         if (stringAnser.equalsIgnoreCase(HomeActivity.wordArrayListFull.get((learned_word_number + countWord) % HomeActivity.wordArrayListFull.size()).getmWord().trim())) {
             // countWord runs from 0 to setting-1. For example, with a setting of 10 the tenth
@@ -171,9 +170,8 @@ public class PractiseFragment extends BaseFragment {
         }
 
         // update ui
-        int numberWordTemp = countWord + 1;
         edtYourAnswer.setText("");
-        txtNumberWord.setText((numberWordTemp) + "/" + word_number_setting);
+        txtNumberWord.setText((countWord + 1) + "/" + word_number_setting);
         txtImput.setText(HomeActivity.wordArrayListFull.get((learned_word_number + countWord) % HomeActivity.wordArrayListFull.size()).getmPronunciation());
         linLearnNewWords.setVisibility(View.VISIBLE);
         linLearnNewWords.setOnClickListener(new View.OnClickListener() {

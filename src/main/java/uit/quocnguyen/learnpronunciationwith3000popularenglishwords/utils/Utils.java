@@ -54,13 +54,13 @@ public class Utils {
             // Only symbols longer than one character need placeholders; single characters are
             // matched directly later.
             if (listMainIPACharacter.get(i).getLetter().trim().length() > 1) {
-                mListIPA.add(listMainIPACharacter.get(i).getLetter().toString().toLowerCase().trim());
+                mListIPA.add(listMainIPACharacter.get(i).getLetter().toLowerCase().trim());
             }
         }
         // Replace each multi-character symbol with a single placeholder character
         String mIpa = mCurrentIpa;
         for (int j = 0; j < mListIPA.size(); j++) {
-            if (mIpa.trim().contains(mListIPA.get(j).toString().trim())) {
+            if (mIpa.trim().contains(mListIPA.get(j).trim())) {
                 // Only the first 15 multi-character symbols get a placeholder; any past index 14
                 // are left as separate characters.
                 if (j < 10) {
@@ -88,21 +88,21 @@ public class Utils {
         // Turn the placeholders back into their symbols
         try {
             for (int i = 0; i < mListTest.size(); i++) {
-                if (NumberUtils.isDigits(mListTest.get(i).toString().trim())) {
+                if (NumberUtils.isDigits(mListTest.get(i).trim())) {
                     // The case-insensitive checks also map lowercase q, c and y; an index past the
                     // list's end throws and stops the restore, leaving the remaining placeholders
                     // as they are.
                     mListTest.set(i, mListIPA.get(Integer.parseInt(mListTest.get(i))));
 
-                } else if ("Q".equalsIgnoreCase(mListTest.get(i).toString().trim())) {
+                } else if ("Q".equalsIgnoreCase(mListTest.get(i).trim())) {
                     mListTest.set(i, mListIPA.get(10));
-                } else if ("C".equalsIgnoreCase(mListTest.get(i).toString().trim())) {
+                } else if ("C".equalsIgnoreCase(mListTest.get(i).trim())) {
                     mListTest.set(i, mListIPA.get(11));
-                } else if ("Y".equalsIgnoreCase(mListTest.get(i).toString().trim())) {
+                } else if ("Y".equalsIgnoreCase(mListTest.get(i).trim())) {
                     mListTest.set(i, mListIPA.get(12));
-                } else if (".".equalsIgnoreCase(mListTest.get(i).toString().trim())) {
+                } else if (".".equalsIgnoreCase(mListTest.get(i).trim())) {
                     mListTest.set(i, mListIPA.get(13));
-                } else if (":".equalsIgnoreCase(mListTest.get(i).toString().trim())) {
+                } else if (":".equalsIgnoreCase(mListTest.get(i).trim())) {
                     mListTest.set(i, mListIPA.get(14));
                 }
             }
@@ -114,7 +114,7 @@ public class Utils {
         // Any character with no match in the main list is dropped from the result.
         for (int i = 0; i < mListTest.size(); i++) {
             for (int j = 0; j < listMainIPACharacter.size(); j++) {
-                if (mListTest.get(i).toString().trim().equalsIgnoreCase(listMainIPACharacter.get(j).getLetter().trim())) {
+                if (mListTest.get(i).trim().equalsIgnoreCase(listMainIPACharacter.get(j).getLetter().trim())) {
                     mResultList.add(listMainIPACharacter.get(j));
                     break;
                 }
