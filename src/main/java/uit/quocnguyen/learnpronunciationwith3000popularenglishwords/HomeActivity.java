@@ -452,7 +452,7 @@ public class HomeActivity extends BaseActivity
                                         // The selected Word goes to SearchResultActivity under the
                                         // "key word" extra, so Word must be Serializable or
                                         // Parcelable; the search is cleared right after.
-                                        intent.putExtra("key word", word);
+                                        intent.putExtra(SearchResultActivity.KEY_WORD, word);
                                         startActivity(intent);
                                 /*
                                  * clear search plate after handled event

@@ -30,6 +30,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.HomeActivity
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.R;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.adapters.IPADetailAdapter;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.commons.Constant;
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.managers.WordManager;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.IPAItem;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Word;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.SharedPreference;
@@ -215,8 +216,8 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             // The first recognizer result is broadcast locally.
             String stringSpeech = result.get(0);
-            Intent intent = new Intent("speech_word_result_intent");
-            intent.putExtra("speech_word_data",stringSpeech);
+            Intent intent = new Intent(WordManager.SPEECH_WORD_RESULT_INTENT);
+            intent.putExtra(WordManager.SPEECH_WORD_DATA, stringSpeech);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             mSpeechingWord = null;
         }

@@ -213,8 +213,8 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
         if (resultCode == RESULT_OK && null != data) {
             ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             String speechData = result.get(0);
-            Intent intent = new Intent("speech_word_result_intent");
-            intent.putExtra("speech_word_data", speechData);
+            Intent intent = new Intent(WordManager.SPEECH_WORD_RESULT_INTENT);
+            intent.putExtra(WordManager.SPEECH_WORD_DATA, speechData);
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         }

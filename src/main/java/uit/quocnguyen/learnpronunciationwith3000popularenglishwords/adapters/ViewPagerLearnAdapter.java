@@ -16,6 +16,7 @@ import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.List;
 
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.HomeActivity;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.R;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.BaseActivity;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.commons.TYPE_SEARCH;
@@ -51,7 +52,7 @@ abstract public class ViewPagerLearnAdapter extends PagerAdapter implements Word
             public void onClick(View v) {
                 // The practice tap goes out as a local broadcast; a receiver registered for this
                 // action string handles it.
-                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("PRACTICE_NOW_INTENT"));
+                LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent(HomeActivity.PRACTICE_NOW_INTENT));
             }
         });
 

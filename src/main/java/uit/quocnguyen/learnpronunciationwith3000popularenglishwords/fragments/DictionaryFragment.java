@@ -104,7 +104,7 @@ public class DictionaryFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), SearchResultActivity.class);
                 // The receiving activity must read the extra under the key "key word", including
                 // the space.
-                intent.putExtra("key word", word);
+                intent.putExtra(SearchResultActivity.KEY_WORD, word);
                 startActivity(intent);
             }
         });

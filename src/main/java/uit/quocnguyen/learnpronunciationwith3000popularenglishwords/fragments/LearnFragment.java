@@ -20,6 +20,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.HomeActivity
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.R;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.BaseActivity;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.adapters.ViewPagerLearnAdapter;
+import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.managers.WordManager;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Word;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.SharedPreference;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.Utils;
@@ -172,8 +173,8 @@ public class LearnFragment extends BaseFragment {
                     String speechResult = result.get(0);
                     // The result is broadcast locally for whichever page listens on
                     // "speech_word_result_intent".
-                    Intent intent = new Intent("speech_word_result_intent");
-                    intent.putExtra("speech_word_data", speechResult);
+                    Intent intent = new Intent(WordManager.SPEECH_WORD_RESULT_INTENT);
+                    intent.putExtra(WordManager.SPEECH_WORD_DATA, speechResult);
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 }
             }

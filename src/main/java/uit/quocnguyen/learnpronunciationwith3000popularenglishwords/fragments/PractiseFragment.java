@@ -178,7 +178,7 @@ public class PractiseFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 //Chuyển sang view pager learn
-                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent("LEARN_NOW_INTENT"));
+                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent(HomeActivity.LEARN_NOW_INTENT));
             }
         });
     }
