@@ -937,7 +937,7 @@ public class HomeActivity extends BaseActivity
     @Override
     public void onUnityBannerClick(String s) {
         // Each banner click is recorded through SharedPreference with the application context.
-        SharedPreference.onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(getApplicationContext());
+        SharedPreference.onSaveNumberClickAds(getApplicationContext());
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public boolean isCanShowAds() {
         // Ads stay enabled until the stored count passes 10. IPADetailActivity raises this count
         // on banner clicks and on finished interstitials.
-        if (SharedPreference.getCALL_RECORDER_NUMBER_CLICK_ADS(getApplicationContext()) <= 10) {
+        if (SharedPreference.getNumberClickAds(getApplicationContext()) <= 10) {
             return true;
         } else {
             return false;

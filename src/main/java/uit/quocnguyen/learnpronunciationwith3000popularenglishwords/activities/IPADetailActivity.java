@@ -52,7 +52,7 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
     /**
      * Used for unity ads
      */
-    private String iqTestInterstitialPlacementID ="video";
+    private String interstitialPlacementID ="video";
     private String placementID = "EnglishPronunciationBanner";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,8 +107,8 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
                         @Override
                         public void run() {
                             try {
-                                if (UnityAds.isReady(iqTestInterstitialPlacementID)) {
-                                    UnityAds.show(IPADetailActivity.this, iqTestInterstitialPlacementID);
+                                if (UnityAds.isReady(interstitialPlacementID)) {
+                                    UnityAds.show(IPADetailActivity.this, interstitialPlacementID);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -131,12 +131,12 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
             // are added to mWord on the UI thread just before notifyDataSetChanged.
             mIpaDetailAdapter = new IPADetailAdapter(mWord,IPADetailActivity.this,R.layout.ipa_detail_item) {
                 @Override
-                public void playIPALetterAudio(String letter, String part) {
+                public void playIPALetterAudio(String fileName, String content) {
                     try {
                         MediaPlayer mediaPlayer = getMediaPlayer();
-                        Utils.playIPALetter(mediaPlayer, IPADetailActivity.this, letter);
+                        Utils.playIPALetter(mediaPlayer, IPADetailActivity.this, fileName);
                     } catch (Exception e) {
-                        getTextToSppech().speak(letter, TextToSpeech.QUEUE_FLUSH, null);
+                        getTextToSppech().speak(fileName, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
 
@@ -250,7 +250,7 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
     @Override
     public void onUnityBannerClick(String placementId) {
         // Banner clicks count toward the limit checked by isCanShowAds.
-        SharedPreference.onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(getApplicationContext());
+        SharedPreference.onSaveNumberClickAds(getApplicationContext());
     }
 
 
@@ -258,8 +258,8 @@ public class IPADetailActivity extends BaseActivity implements IUnityBannerListe
     public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
         super.onUnityAdsFinish(placementId, result);
         // A finished interstitial on this placement counts toward that same limit.
-        if (placementId != null && placementId.equalsIgnoreCase(iqTestInterstitialPlacementID)) {
-            SharedPreference.onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(getApplicationContext());
+        if (placementId != null && placementId.equalsIgnoreCase(interstitialPlacementID)) {
+            SharedPreference.onSaveNumberClickAds(getApplicationContext());
         }
     }
 

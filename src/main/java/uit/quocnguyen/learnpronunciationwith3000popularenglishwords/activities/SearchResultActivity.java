@@ -54,7 +54,7 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
     private LinearLayout linPracticeNow;
 
     //Ads
-    private String iqTestInterstitialPlacementID = "video";
+    private String interstitialPlacementID = "video";
     /**
      * Banner placement loaded at the bottom of the screen; the interstitial placement above is
      * "video", the same string onUnityAdsFinish compares against.
@@ -110,8 +110,8 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
                     @Override
                     public void run() {
                         try {
-                            if (UnityAds.isReady(iqTestInterstitialPlacementID)) {
-                                UnityAds.show(SearchResultActivity.this, iqTestInterstitialPlacementID);
+                            if (UnityAds.isReady(interstitialPlacementID)) {
+                                UnityAds.show(SearchResultActivity.this, interstitialPlacementID);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -249,7 +249,7 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
     public void onUnityBannerClick(String placementId) {
         // A banner click and a finished "video" interstitial both call the same SharedPreference
         // counter.
-        SharedPreference.onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(getApplicationContext());
+        SharedPreference.onSaveNumberClickAds(getApplicationContext());
     }
 
     @Override
@@ -266,8 +266,8 @@ public class SearchResultActivity extends BaseActivity implements IUnityBannerLi
         super.onUnityAdsFinish(placementId, finishState);
         // The base class handles the finish first; this activity then counts it only for the
         // interstitial placement, ignoring case and ignoring null ids.
-        if (placementId != null && placementId.equalsIgnoreCase(iqTestInterstitialPlacementID)) {
-            SharedPreference.onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(getApplicationContext());
+        if (placementId != null && placementId.equalsIgnoreCase(interstitialPlacementID)) {
+            SharedPreference.onSaveNumberClickAds(getApplicationContext());
         }
     }
 

@@ -381,7 +381,7 @@ public class YouTubeListActivity extends BaseActivity implements IUnityBannerLis
     public void onUnityBannerClick(String placementId) {
         // Each banner click calls the shared SharedPreference counter, as the other banner screens
         // do.
-        SharedPreference.onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(getApplicationContext());
+        SharedPreference.onSaveNumberClickAds(getApplicationContext());
     }
 
     @Override

@@ -73,13 +73,13 @@ public class IPAfragment extends BaseFragment {
         if (getActivity() != null && recyclerViewIPA != null) {
             ipaRecycleViewAdapter = new IPARecycleViewAdapter(BaseActivity.ipaItemArrayList) {
                 @Override
-                public void playIPALetterAudio(String letter, String audioName) {
+                public void playIPALetterAudio(String fileName, String content) {
                     // If the bundled clip fails with any exception, text-to-speech reads the
-                    // letter instead.
+                    // clip's name, an example word, instead.
                     try {
-                        Utils.playIPALetter(getMediaPlayer(), getActivity(), letter);
+                        Utils.playIPALetter(getMediaPlayer(), getActivity(), fileName);
                     } catch (Exception e) {
-                        getTextToSppech().speak(letter, TextToSpeech.QUEUE_FLUSH, null);
+                        getTextToSppech().speak(fileName, TextToSpeech.QUEUE_FLUSH, null);
                     }
                 }
 

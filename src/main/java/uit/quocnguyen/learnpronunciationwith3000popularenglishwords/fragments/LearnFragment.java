@@ -94,13 +94,13 @@ public class LearnFragment extends BaseFragment {
 
         viewPagerLearnAdapter = new ViewPagerLearnAdapter(getActivity(), wordList) {
             @Override
-            public void playIPALetterAudio(String letter, String audioName) {
+            public void playIPALetterAudio(String fileName, String content) {
                 try {
-                    // When a letter clip fails, text-to-speech reads the letter, as in
+                    // When a letter clip fails, text-to-speech reads its name, as in
                     // play3000WordsAudio.
-                    Utils.playIPALetter(LearnFragment.this.getMediaPlayer(), LearnFragment.this.getActivity(), letter);
+                    Utils.playIPALetter(LearnFragment.this.getMediaPlayer(), LearnFragment.this.getActivity(), fileName);
                 } catch (Exception e) {
-                    LearnFragment.this.getTextToSppech().speak(letter, TextToSpeech.QUEUE_FLUSH, null);
+                    LearnFragment.this.getTextToSppech().speak(fileName, TextToSpeech.QUEUE_FLUSH, null);
                 }
             }
 

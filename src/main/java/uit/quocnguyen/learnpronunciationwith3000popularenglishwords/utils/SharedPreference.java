@@ -222,17 +222,17 @@ public class SharedPreference {
      * Keeps one counter per calendar day by appending the current date to the key, so each day
      * starts again from 0.
      */
-    public static void onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(Context mContext) {
+    public static void onSaveNumberClickAds(Context mContext) {
         SharedPreferences pref = mContext.getSharedPreferences("Preferences", Context.MODE_MULTI_PROCESS);
         // Creating an Editor object to edit(write to the file)
         SharedPreferences.Editor editor = pref.edit();
         // Read and write are separate steps, so two concurrent calls can both store the same
         // count.
-        editor.putInt(ENGLISH_PRONUNCIATION_NUMBER_CLICK_ADS + Utils.getCurrentDate(), getCALL_RECORDER_NUMBER_CLICK_ADS(mContext) + 1);
+        editor.putInt(ENGLISH_PRONUNCIATION_NUMBER_CLICK_ADS + Utils.getCurrentDate(), getNumberClickAds(mContext) + 1);
         editor.commit();
     }
 
-    public static int getCALL_RECORDER_NUMBER_CLICK_ADS(Context mContext) {
+    public static int getNumberClickAds(Context mContext) {
         SharedPreferences pref = mContext.getSharedPreferences("Preferences", Context.MODE_MULTI_PROCESS);
         return pref.getInt(ENGLISH_PRONUNCIATION_NUMBER_CLICK_ADS + Utils.getCurrentDate(), 0);
     }

@@ -36,7 +36,7 @@ public class AdsTest {
         assertEquals(1, banner.getChildCount());
 
         banner.getChildAt(0).performClick();
-        assertEquals(1, SharedPreference.getCALL_RECORDER_NUMBER_CLICK_ADS(app));
+        assertEquals(1, SharedPreference.getNumberClickAds(app));
     }
 
     @Test
@@ -46,12 +46,12 @@ public class AdsTest {
             openWordDetail(home).pause().stop().destroy();
         }
         assertEquals(3, SharedPreference.getTimeToOpenAdsFullScreen(app));
-        assertEquals(0, SharedPreference.getCALL_RECORDER_NUMBER_CLICK_ADS(app));
+        assertEquals(0, SharedPreference.getNumberClickAds(app));
 
         ActivityController<SearchResultActivity> fourth = openWordDetail(home);
         assertEquals(0, SharedPreference.getTimeToOpenAdsFullScreen(app));
         // The finished interstitial is counted once
-        assertEquals(1, SharedPreference.getCALL_RECORDER_NUMBER_CLICK_ADS(app));
+        assertEquals(1, SharedPreference.getNumberClickAds(app));
         assertEquals(1, ((ViewGroup) fourth.get().findViewById(R.id.unityads_layout_root)).getChildCount());
         fourth.pause().stop().destroy();
     }
@@ -59,18 +59,18 @@ public class AdsTest {
     @Test
     public void pastTenCountedTodayNoAdLoads() throws Exception {
         for (int i = 0; i < 10; i++) {
-            SharedPreference.onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(app);
+            SharedPreference.onSaveNumberClickAds(app);
         }
         HomeActivity home = TestSupport.launchHome();
         assertEquals(1, ((ViewGroup) home.findViewById(R.id.unityads_layout_root)).getChildCount());
 
-        SharedPreference.onSAVE_CALL_RECORDER_NUMBER_CLICK_ADS(app);
+        SharedPreference.onSaveNumberClickAds(app);
         SharedPreference.saveTimeToOpenAdsFullScreen(app, 3);
         ActivityController<SearchResultActivity> detail = openWordDetail(home);
         assertEquals(0, ((ViewGroup) detail.get().findViewById(R.id.unityads_layout_root)).getChildCount());
         // Its turn for the interstitial passes without one
         assertEquals(0, SharedPreference.getTimeToOpenAdsFullScreen(app));
-        assertEquals(11, SharedPreference.getCALL_RECORDER_NUMBER_CLICK_ADS(app));
+        assertEquals(11, SharedPreference.getNumberClickAds(app));
         detail.pause().stop().destroy();
     }
 
