@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.SearchResultActivity;
 
-/** Job 16: back on home (search, rate prompt, double press) and on the other screens. */
+/** Back on home (search, rate prompt, double press) and on the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BackTest {
 

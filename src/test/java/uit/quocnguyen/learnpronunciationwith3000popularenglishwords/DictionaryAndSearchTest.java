@@ -28,7 +28,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Word;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.SharedPreference;
 
 /**
- * Jobs 4 and 5: the dictionary's word chips, and the toolbar search with its suggestion rules.
+ * The dictionary's word chips, and the toolbar search with its suggestion rules.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryAndSearchTest {

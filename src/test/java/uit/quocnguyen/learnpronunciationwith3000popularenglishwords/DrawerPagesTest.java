@@ -24,7 +24,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.fragments.IP
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.fragments.IntroduceFragment;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.fragments.PrivacyPolicyFragment;
 
-/** Jobs 14 and 15: the static info pages and the drawer items that leave the app. */
+/** The static info pages and the drawer items that leave the app. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerPagesTest {
 

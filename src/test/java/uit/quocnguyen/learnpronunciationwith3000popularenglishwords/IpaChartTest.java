@@ -32,7 +32,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.IPAIt
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.SharedPreference;
 
 /**
- * Jobs 2 and 3: the IPA chart's buttons, and the IPA detail screen listing the words that hold a
+ * The IPA chart's buttons, and the IPA detail screen listing the words that hold a
  * symbol, with a speech-checked row.
  */
 @RunWith(RobolectricTestRunner.class)

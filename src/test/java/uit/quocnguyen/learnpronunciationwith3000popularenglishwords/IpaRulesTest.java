@@ -16,7 +16,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Word;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.Utils;
 
 /**
- * The rules under the IPA chips (jobs 3, 6 and 8): HomeActivity rewrites the stored pronunciations
+ * The rules under the IPA chips: HomeActivity rewrites the stored pronunciations
  * into the table's symbols, and Utils.getListCharacterIpa splits them into those symbols.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.fragments.Le
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.fragments.PractiseFragment;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.models.Word;
 
-/** Jobs 8 and 9: the learn pager of today's batch and the dictation quiz over the same batch. */
+/** The learn pager of today's batch and the dictation quiz over the same batch. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnAndPractiseTest {
 

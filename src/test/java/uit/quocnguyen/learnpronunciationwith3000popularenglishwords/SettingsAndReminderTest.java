@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.commons.TimerService;
 
-/** Jobs 10 and 11: the settings page restores and saves each control; the reminder service. */
+/** The settings page restores and saves each control; the reminder service. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndReminderTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.SplashScreenActivity;
 
 /**
- * Job 1: the launcher intent opens the splash screen, which hands over to HomeActivity; once the
+ * The launcher intent opens the splash screen, which hands over to HomeActivity; once the
  * database is loaded the IPA chart and the drawer header show. Prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.S
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.SharedPreference;
 
 /**
- * Jobs 6 and 7: the word detail screen, and the speech check that turns the answer into stars.
+ * The word detail screen, and the speech check that turns the answer into stars.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailTest {

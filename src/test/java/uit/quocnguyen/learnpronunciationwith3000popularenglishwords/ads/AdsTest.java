@@ -22,7 +22,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.S
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.SharedPreference;
 
 /**
- * Job 17: the Unity Ads stand-in's banner on the screens, the interstitial every fourth detail
+ * The Unity Ads stand-in's banner on the screens, the interstitial every fourth detail
  * screen, and the daily limit of counted clicks and finished interstitials.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.W
 import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.activities.YouTubeListActivity;
 
 /**
- * Job 13: a row of the video list opens the embed player with the list below it, where another
+ * A row of the video list opens the embed player with the list below it, where another
  * row switches the video in place; a video that cannot be embedded, tapped in either list, opens
  * its watch page.
  */

@@ -30,7 +30,7 @@ import uit.quocnguyen.learnpronunciationwith3000popularenglishwords.utils.Shared
 import youtube.YouTubeStubServer;
 
 /**
- * Job 12: the pronunciation videos of "oʊ", opened from its chip, from the YouTube stand-in, page
+ * The pronunciation videos of "oʊ", opened from its chip, from the YouTube stand-in, page
  * by page, cached and emptied after ten days; and the failed or empty search.
  */
 @RunWith(RobolectricTestRunner.class)
